@@ -1,0 +1,44 @@
+package com.rennovex.matchup.activity;
+
+import android.content.Intent;
+
+import com.rennovex.matchup.analysis.BaseResponse2;
+import com.rennovex.matchup.util.ToastUtils;
+import mobile.framework.utils.bitmap.DensityUtil;
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+
+import org.json.JSONObject;
+
+class ChangeInfoScanCardResponseListener implements Response.ResponseListener<JSONObject> {
+    final ChangeInfoScanCardActivity activity;
+
+    ChangeInfoScanCardResponseListener(ChangeInfoScanCardActivity changeinfoscancardactivity) {
+        super();
+        activity = changeinfoscancardactivity;
+    }
+
+    @Override
+    public void onResponse(JSONObject jsonobject) {
+        String s = jsonobject.toString();
+        // Removed first, so the dialog closes on both the success and failure paths.
+        activity.removeLoadingDialog();
+        Logger.info("share", (new StringBuilder("share---------result: ")).append(s).toString());
+        BaseResponse2 response = BaseResponse2.parseBase(s);
+        // Only code 0 saves the user info, returns cardInfo under "title" with result 10001, and
+        // closes. Other codes append the server message to a fixed prefix in a toast, and the
+        // screen stays open.
+        if (response.code == 0) {
+            activity.saveUserInfo();
+            Intent intent = new Intent();
+            intent.putExtra("title", activity.cardInfo);
+            activity.setResult(10001, intent);
+            activity.finish();
+        } else {
+            ToastUtils.showLongToast(activity.getApplicationContext(), (new StringBuilder("\u4E0A\u4F20\u5931\u8D25\uFF01")).append(response.message).toString());
+        }
+        // The keyboard is hidden on both paths.
+        DensityUtil.hideSoftInput(
+                activity.getApplicationContext(), activity.inputView);
+    }
+}

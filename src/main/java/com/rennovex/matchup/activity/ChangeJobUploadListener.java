@@ -1,0 +1,36 @@
+package com.rennovex.matchup.activity;
+
+import com.rennovex.matchup.analysis.BaseResponse2;
+import com.rennovex.matchup.util.ToastUtils;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Volley success callback for a job change; it holds the chosen job until the server accepts it.
+ */
+class ChangeJobUploadListener implements Response.Listener<JSONObject> {
+    final ChangeJobActivity activity;
+    final String job;
+
+    ChangeJobUploadListener(ChangeJobActivity paramChangeJobActivity, String paramString) {
+        this.activity = paramChangeJobActivity;
+        job = paramString;
+    }
+
+    public void onResponse(JSONObject response) {
+        activity.removeLoadingDialog();
+        String str = response.toString();
+        Logger.info("share", "share---------result: " + str);
+        // Only errCode 0 saves the job and closes the screen; any other code keeps the screen open
+        // with a toast.
+        if (BaseResponse2.parseBase(str).errCode == 0) {
+            activity.saveJob(this.job);
+            activity.finish();
+        } else {
+            ToastUtils.showLongToast(this.activity.getApplicationContext(), "上传失败！");
+        }
+    }
+}

@@ -1,0 +1,18 @@
+package com.rennovex.matchup.activity;
+
+import android.view.View;
+
+class ChangeMyInfoBackListener implements View.OnClickListener {
+    final ChangeMyInfoActivity activity;
+
+    ChangeMyInfoBackListener(ChangeMyInfoActivity paramChangeMyInfoActivity) {
+        this.activity = paramChangeMyInfoActivity;
+    }
+
+    /**
+     * Back button for the info screen; it closes the screen without saving anything.
+     */
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

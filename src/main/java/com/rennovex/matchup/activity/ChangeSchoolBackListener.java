@@ -1,0 +1,21 @@
+package com.rennovex.matchup.activity;
+
+import android.view.View;
+
+import mobile.framework.utils.bitmap.DensityUtil;
+
+class ChangeSchoolBackListener implements View.OnClickListener {
+    final ChangeSchoolActivity activity;
+
+    ChangeSchoolBackListener(ChangeSchoolActivity paramChangeSchoolActivity) {
+        this.activity = paramChangeSchoolActivity;
+    }
+
+    /**
+     * Closes the screen without saving and hides the keyboard so it does not stay open.
+     */
+    public void onClick(View paramView) {
+        this.activity.finish();
+        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), paramView);
+    }
+}

@@ -1,0 +1,30 @@
+package com.rennovex.matchup.activity;
+
+import android.content.Intent;
+import android.view.View;
+
+import mobile.framework.utils.bitmap.DensityUtil;
+
+class ChangeSchoolDoneClickListener implements View.OnClickListener {
+    final ChangeSchoolActivity activity;
+
+    ChangeSchoolDoneClickListener(ChangeSchoolActivity paramChangeSchoolActivity) {
+        this.activity = paramChangeSchoolActivity;
+    }
+
+    public void onClick(View paramView) {
+        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), paramView);
+        // With typeId 238 the selection goes back to the caller as result code 15 instead of being
+        // uploaded.
+        if (this.activity.typeId == 238) {
+            Intent localIntent = new Intent();
+            localIntent.putStringArrayListExtra("intent_arraylist", this.activity.selectedSchools);
+            this.activity.setResult(15, localIntent);
+            this.activity.finish();
+            return;
+        }
+        // Otherwise the result is set to typeId and saveSchools uploads the selection.
+        this.activity.setResult(this.activity.typeId);
+        this.activity.saveSchools();
+    }
+}

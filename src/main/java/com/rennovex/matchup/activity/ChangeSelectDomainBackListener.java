@@ -1,0 +1,18 @@
+package com.rennovex.matchup.activity;
+
+import android.view.View;
+
+class ChangeSelectDomainBackListener implements View.OnClickListener {
+    final ChangeSelectDomainActivity activity;
+
+    ChangeSelectDomainBackListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity) {
+        this.activity = paramChangeSelectDomainActivity;
+    }
+
+    /**
+     * Closes the domain picker without saving or setting a result.
+     */
+    public void onClick(View paramView) {
+        this.activity.finish();
+    }
+}

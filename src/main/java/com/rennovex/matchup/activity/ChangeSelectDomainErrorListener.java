@@ -1,0 +1,23 @@
+package com.rennovex.matchup.activity;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class ChangeSelectDomainErrorListener implements Response.ErrorListener {
+    final ChangeSelectDomainActivity activity;
+
+    ChangeSelectDomainErrorListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity) {
+        this.activity = paramChangeSelectDomainActivity;
+    }
+
+    /**
+     * On network failure it only clears the loading dialog and logs, so nothing is saved and the
+     * picker stays open.
+     */
+    public void onErrorResponse(VolleyError paramVolleyError) {
+        this.activity.removeLoadingDialog();
+        Log.e("share", "share----VolleyError: " + paramVolleyError.toString());
+    }
+}

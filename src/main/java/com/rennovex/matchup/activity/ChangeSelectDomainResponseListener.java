@@ -1,0 +1,38 @@
+package com.rennovex.matchup.activity;
+
+import com.rennovex.matchup.analysis.BaseResponse2;
+import com.rennovex.matchup.base.MyApplication;
+import com.rennovex.matchup.util.ToastUtils;
+
+import mobile.framework.utils.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Success callback for the domain upload. name is the chosen child domain, saved locally only
+ * after the server accepts it.
+ */
+class ChangeSelectDomainResponseListener implements Response.Listener<JSONObject> {
+    final String name;
+    final ChangeSelectDomainActivity activity;
+
+    ChangeSelectDomainResponseListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity, String paramString) {
+        this.activity = paramChangeSelectDomainActivity;
+        this.name = paramString;
+    }
+
+    public void onResponse(JSONObject paramJSONObject) {
+        this.activity.removeLoadingDialog();
+        // errCode 0 saves the domain, updates the unread count for a non-zero type, and closes;
+        // any other code keeps the screen open with a toast.
+        if (BaseResponse2.parseBase(paramJSONObject.toString()).errCode == 0) {
+            this.activity.saveSecondaryDomain(this.name);
+            MyApplication localMyApplication = (MyApplication) this.activity.getApplicationContext();
+            if (this.activity.type != 0)
+                localMyApplication.setUnreadCount(this.activity.type);
+            this.activity.finish();
+            return;
+        }
+        ToastUtils.showLongToast(this.activity.getApplicationContext(), "上传失败！");
+    }
+}

@@ -1,0 +1,25 @@
+package com.rennovex.matchup.activity;
+
+import com.rennovex.matchup.R;
+import com.rennovex.matchup.util.ToastUtils;
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class CreateGroupErrorListener implements Response.ErrorListener {
+
+	final GroupCreateActivity activity;
+
+	CreateGroupErrorListener(GroupCreateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		// Clears the loading dialog, logs the error and shows the failure toast. The form stays
+		// open.
+		activity.removeLoadingDialog();
+		Logger.logInfo("share", "share-------------error: " + arg0.toString());
+		ToastUtils.showLongToast(activity, R.string.notice_create_error);
+	}
+}

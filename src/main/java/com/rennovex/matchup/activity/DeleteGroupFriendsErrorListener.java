@@ -1,0 +1,19 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class DeleteGroupFriendsErrorListener implements Response.ErrorListener {
+    final DeleteGroupFriendsActivity activity;
+
+    DeleteGroupFriendsErrorListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
+        this.activity = paramDeleteGroupFriendsActivity;
+    }
+
+    public void onErrorResponse(VolleyError paramVolleyError) {
+        // Failure is only logged; the list keeps whatever it showed before, and no message
+        // appears.
+        Logger.error("share", "share---------error: " + paramVolleyError);
+    }
+}

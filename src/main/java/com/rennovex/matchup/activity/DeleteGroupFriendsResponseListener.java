@@ -1,0 +1,34 @@
+package com.rennovex.matchup.activity;
+
+import com.rennovex.matchup.analysis.MatchupResponse;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+
+import org.json.JSONObject;
+
+/**
+ * Loads the group members for this screen; the reply is parsed as a notice list.
+ */
+class DeleteGroupFriendsResponseListener implements Response.Listener<JSONObject> {
+    final DeleteGroupFriendsActivity activity;
+
+    DeleteGroupFriendsResponseListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
+        this.activity = paramDeleteGroupFriendsActivity;
+    }
+
+    public void onResponse(JSONObject paramJSONObject) {
+        Logger.info("share", "share----------result: " + paramJSONObject.toString());
+        MatchupResponse localMatchupResponse = MatchupResponse.parseNotice(paramJSONObject.toString());
+        // Only errCode 0 refreshes the adapter; any other code leaves the current list as it is,
+        // with no message.
+        if (localMatchupResponse.errCode == 0) {
+            // Leave the group leader out of the list
+            for (int i = 0; i < localMatchupResponse.notice.items.size(); i++) {
+                if (localMatchupResponse.notice.items.get(i).user.id.equals(this.activity.leaderId))
+                    localMatchupResponse.notice.items.remove(i);
+            }
+            this.activity.adapter.updateData(localMatchupResponse.notice.items);
+        }
+    }
+}

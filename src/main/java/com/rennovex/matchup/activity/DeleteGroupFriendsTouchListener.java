@@ -1,0 +1,22 @@
+package com.rennovex.matchup.activity;
+
+import android.view.MotionEvent;
+import android.view.View;
+
+import mobile.framework.utils.bitmap.DensityUtil;
+
+class DeleteGroupFriendsTouchListener implements View.OnTouchListener {
+    final DeleteGroupFriendsActivity activity;
+
+    DeleteGroupFriendsTouchListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
+        this.activity = paramDeleteGroupFriendsActivity;
+    }
+
+    /**
+     * Hides the keyboard on touch, then returns false so the view still handles the touch itself.
+     */
+    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
+        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), paramView);
+        return false;
+    }
+}

@@ -1,0 +1,16 @@
+package com.rennovex.matchup.activity;
+
+import android.view.View;
+
+class DynamicDetailsDeleteListener implements View.OnClickListener {
+    final DynamicDetailsActivity activity;
+
+    DynamicDetailsDeleteListener(DynamicDetailsActivity paramDynamicDetailsActivity) {
+        this.activity = paramDynamicDetailsActivity;
+    }
+
+    public void onClick(View paramView) {
+        // Opens the author's profile by userId, so dynamicItem and its author must already be set.
+        this.activity.openProfile(this.activity.dynamicItem.author.userId);
+    }
+}

@@ -1,0 +1,18 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class DynamicDetailsErrorListener implements Response.ErrorListener {
+    final DynamicDetailsActivity activity;
+
+    DynamicDetailsErrorListener(DynamicDetailsActivity paramDynamicDetailsActivity) {
+        this.activity = paramDynamicDetailsActivity;
+    }
+
+    public void onErrorResponse(VolleyError paramVolleyError) {
+        // Failure is only logged; the details screen stays as it is, with no message.
+        Logger.error("share", "share----VolleyError: " + paramVolleyError.toString());
+    }
+}

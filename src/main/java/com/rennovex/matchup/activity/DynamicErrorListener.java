@@ -1,0 +1,22 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+/**
+ * A network failure of a dynamic request is only logged at info level. The user sees nothing.
+ */
+class DynamicErrorListener implements Response.ErrorListener{
+
+    final DynamicDetailsActivity activity;
+
+    DynamicErrorListener(final DynamicDetailsActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.info("share", "share----VolleyError: " + error.toString());
+    }
+}

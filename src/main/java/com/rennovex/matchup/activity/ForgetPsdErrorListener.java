@@ -1,0 +1,22 @@
+package com.rennovex.matchup.activity;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class ForgetPsdErrorListener implements Response.ErrorListener{
+
+    final ForgetPsdActivity activity;
+
+    ForgetPsdErrorListener(final ForgetPsdActivity act) {
+        activity = act;
+    }
+    
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // The failure only reaches the platform log. The user gets no message and the screen stays
+        // as it was.
+        Log.e("share", "share----VolleyError: " + error.toString());
+    }
+}

@@ -1,0 +1,20 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class GroupJoinErrorListener implements Response.ErrorListener{
+
+    final GroupCardActivity activity;
+
+    GroupJoinErrorListener(final GroupCardActivity act) {
+        activity = act;
+    }
+    
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        // A network failure is logged at error level. The user sees no message.
+        Logger.error("share", "share----VolleyError: " + error.toString());
+    }
+}

@@ -1,0 +1,23 @@
+package com.rennovex.matchup.activity;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+/**
+ * Closes the loading dialog on a request error and only logs it. The user sees no message.
+ */
+class GroupSettingsVolleyErrorListener implements Response.ErrorListener {
+
+    final GroupSettingsActivity activity;
+    GroupSettingsVolleyErrorListener(GroupSettingsActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        activity.removeLoadingDialog();
+        Log.e("share","share----VolleyError: " + error.toString());
+    }
+}

@@ -1,0 +1,23 @@
+package com.rennovex.matchup.activity;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class InputInfoErrorListener implements Response.ErrorListener {
+
+	final RegisterInputInfoActivity inputInfoActivity;
+	
+	InputInfoErrorListener(RegisterInputInfoActivity inputInfoActivity) {
+		this.inputInfoActivity = inputInfoActivity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// A network failure only dismisses the dialog and logs; the form stays filled, so the user
+		// can submit again.
+		inputInfoActivity.removeLoadingDialog();
+		Log.e("share", "share----VolleyError: " + error.toString());
+	}
+}

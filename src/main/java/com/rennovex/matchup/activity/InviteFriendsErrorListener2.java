@@ -1,0 +1,23 @@
+package com.rennovex.matchup.activity;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+/**
+ * Only logs the failure. The invite screen is left as it was and no message is shown.
+ */
+class InviteFriendsErrorListener2 implements Response.ErrorListener {
+
+	private final InviteFriendsByPersonalActivity activity;
+
+	InviteFriendsErrorListener2(InviteFriendsByPersonalActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.e("share", "share----VolleyError: " + error.toString());
+	}
+}

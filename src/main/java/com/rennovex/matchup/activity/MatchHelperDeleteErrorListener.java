@@ -1,0 +1,23 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+/**
+ * Only logs a failed delete. The row already removed from helperList is not put back.
+ */
+class MatchHelperDeleteErrorListener implements Response.ErrorListener {
+
+	private final MatchHelperActivity activity;
+
+	MatchHelperDeleteErrorListener(MatchHelperActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError e) {
+		Logger.error("share", "share-----------e: " + e.toString());
+	}
+
+}

@@ -1,0 +1,22 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+/**
+ * Only logs the failure. The list and the loading dialog are left untouched.
+ */
+class MatchHelperErrorListener implements Response.ErrorListener {
+
+	private final MatchHelperActivity activity;
+
+	MatchHelperErrorListener(MatchHelperActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError e) {
+		Logger.error("share", "share-----------e: " + e.toString());
+	}
+}

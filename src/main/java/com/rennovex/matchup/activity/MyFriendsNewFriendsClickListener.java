@@ -1,0 +1,26 @@
+package com.rennovex.matchup.activity;
+
+import android.view.View;
+
+import com.rennovex.matchup.bean.Events;
+
+/**
+ * Sets the unread friend request count to 0 before opening the new friends screen.
+ */
+class MyFriendsNewFriendsClickListener implements View.OnClickListener {
+
+	private final MyFriendsActivity activity;
+
+	MyFriendsNewFriendsClickListener(MyFriendsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		// 查看新的好友请求
+		a.a.a.c_2.a().b(Events.UnreadFriendNumber.class);
+		activity.showUnreadCount(0);
+		activity.startActivity(MyNewFriendsActivity.start(activity
+				.getApplicationContext()));
+	}
+}

@@ -1,0 +1,26 @@
+package com.rennovex.matchup.activity;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+/**
+ * Removes the loading dialog and shows the empty view, so the dialog does not stay up after a
+ * failed fetch.
+ */
+class MyNewFriendsErrorListener implements Response.ErrorListener {
+
+	private final MyNewFriendsActivity activity;
+
+	MyNewFriendsErrorListener(MyNewFriendsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.e("share", "share----VolleyError: " + error.toString());
+		activity.removeLoadingDialog();
+		activity.showEmptyView(activity.listView);
+	}
+}

@@ -1,0 +1,25 @@
+package com.rennovex.matchup.activity;
+
+import android.view.View;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class NoticeLoadErrorListener implements Response.ErrorListener {
+
+	final GroupNoticeActivity activity;
+
+	NoticeLoadErrorListener(GroupNoticeActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError arg0) {
+		Logger.error("share", "share----------error------》" + arg0.toString());
+		// A load error is shown the same way as an empty notice: placeholder visible, content
+		// hidden.
+		activity.nothingLayout.setVisibility(View.VISIBLE);
+		activity.contentLayout.setVisibility(View.GONE);
+	}
+}

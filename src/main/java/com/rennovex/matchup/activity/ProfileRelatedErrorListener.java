@@ -1,0 +1,23 @@
+package com.rennovex.matchup.activity;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+/**
+ * Error callback for a profile request; it only logs, and nothing visible changes on failure.
+ */
+class ProfileRelatedErrorListener implements Response.ErrorListener {
+
+	final ProfileActivity profileActivity;
+	
+	ProfileRelatedErrorListener(ProfileActivity profileActivity) {
+		this.profileActivity = profileActivity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		Log.e("share", "share----VolleyError: " + error.toString());
+	}
+}

@@ -1,0 +1,22 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class RegisterFailureErrorListener implements Response.ErrorListener {
+
+	final RegisterActivity registerActivity;
+	
+	RegisterFailureErrorListener(RegisterActivity registerActivity) {
+		this.registerActivity = registerActivity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// A network failure dismisses the loading dialog so the user can retry; apart from the
+		// log, nothing is shown.
+		registerActivity.removeLoadingDialog();
+		Logger.error("share", "share----VolleyError: " + error.toString());
+	}
+}

@@ -1,0 +1,23 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class RegisterRetryErrorListener implements Response.ErrorListener {
+
+	final RegisterActivity registerActivity;
+	
+	RegisterRetryErrorListener(RegisterActivity registerActivity) {
+		this.registerActivity = registerActivity;
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		// Dismisses the loading dialog on network failure so the screen does not stay blocked; the
+		// error is only logged.
+		registerActivity.removeLoadingDialog();
+		Logger.error("share", "share----VolleyError: " + error.toString());
+
+	}
+}

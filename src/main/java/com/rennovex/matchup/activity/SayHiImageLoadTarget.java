@@ -1,0 +1,39 @@
+package com.rennovex.matchup.activity;
+
+import android.graphics.Bitmap;
+
+import com.rennovex.matchup.R;
+import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
+
+import mobile.framework.utils.bitmap.BitmapUtils;
+
+/**
+ * Receives the loaded avatar bitmap and shares the invite link with it as the thumbnail.
+ */
+class SayHiImageLoadTarget extends com.b.a.h.b.j<Bitmap> {
+
+	final String imageLink;
+	final String inviteText;
+	final SayHiResponseListener sayHiListener;
+	
+	SayHiImageLoadTarget(SayHiResponseListener sayHiListener, String imageLink, String inviteText) {
+		this.sayHiListener = sayHiListener;
+		this.imageLink = imageLink;
+		this.inviteText = inviteText;
+	}
+
+	@Override
+	public void a(Bitmap resource,
+			com.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+		// A recycled bitmap cannot be drawn, so the app icon is used instead. The title and invite
+		// text are the same on both paths.
+		if (!resource.isRecycled()) {
+			sayHiListener.sayHiActivity.wxApi.shareLink(resource, imageLink, EaseChatManager.getInstance().getCurrentUser().getNickname() + "向你打招呼", inviteText);
+		} else {
+			sayHiListener.sayHiActivity.wxApi.shareLink(BitmapUtils.drawableToBitmap(sayHiListener.sayHiActivity.getResources().getDrawable(R.drawable.icon)), imageLink, EaseChatManager.getInstance().getCurrentUser()
+					.getNickname() + "向你打招呼", inviteText);
+		}
+		// The invite button is re-enabled on both branches.
+		sayHiListener.sayHiActivity.inviteButton.setEnabled(true);
+	}
+}

@@ -1,0 +1,18 @@
+package com.rennovex.matchup.activity;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class SearchGroupErrorListener implements Response.ErrorListener {
+    final SearchGroupActivity activity;
+
+    SearchGroupErrorListener(SearchGroupActivity context) {
+        activity=context;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.error("share", "share----VolleyError: " + error.toString());
+    }
+}

@@ -1,0 +1,36 @@
+package com.rennovex.matchup.activity;
+
+import org.json.JSONObject;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+
+import com.rennovex.matchup.analysis.MatchupResponse;
+
+class ShareListSuccessListener implements
+		Response.Listener<JSONObject> {
+
+	final GroupContactsActivity activity;
+
+	ShareListSuccessListener(GroupContactsActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResponse(JSONObject arg0) {
+		Logger.info("share", "share----------result: " + arg0.toString());
+		MatchupResponse response = MatchupResponse.parseNotice(arg0.toString());
+		// Contacts load only when errCode is 0. Any other code leaves the list as it was.
+		if (response.errCode == 0) {
+			// The leader's entry is dropped before loading, so the leader is not listed among the
+			// contacts.
+			for (int i = 0; i < response.notice.members.size(); i++) {
+				if (response.notice.members.get(i).userInfo.userId
+						.equals(activity.leaderId)) {
+					response.notice.members.remove(i);
+				}
+			}
+			activity.loadContacts(response.notice.members);
+		}
+	}
+}

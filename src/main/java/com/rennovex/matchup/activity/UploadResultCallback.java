@@ -1,0 +1,34 @@
+package com.rennovex.matchup.activity;
+
+import com.rennovex.matchup.R;
+import com.rennovex.matchup.util.ToastUtils;
+import com.rennovex.matchup.util.UploadCallback;
+
+class UploadResultCallback implements UploadCallback {
+
+	final GroupCreateActivity activity;
+
+	UploadResultCallback(GroupCreateActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onResult(boolean isSuccess, Object object) {
+		// On a false flag, the object is cast to the avatar URL and the group is updated or
+		// created, depending on edit mode.
+		if (!isSuccess) {
+			ToastUtils.showLongToast(activity.mActitity,
+					R.string.notice_create_upload_success);
+			activity.avatarUrl = (String) object;
+
+			if (activity.isEditMode()) {
+				activity.updateGroup();
+			} else {
+				activity.createGroup();
+			}
+
+		} else {
+			ToastUtils.showLongToast(activity.mActitity, "上传图片失败！");
+		}
+	}
+}

@@ -1,0 +1,21 @@
+package com.rennovex.matchup.activity.cloud;
+
+import android.util.Log;
+
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class CompileCardUploadErrorListener implements Response.ErrorListener {
+    final CompileCloudCardActivity activity;
+
+    CompileCardUploadErrorListener(CompileCloudCardActivity compileCloudCardActivity) {
+        this.activity = compileCloudCardActivity;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // Only the dialog is cleared. The form stays open with its input.
+        this.activity.removeLoadingDialog();
+        Log.e("share", "share----VolleyError: " + volleyError.toString());
+    }
+}

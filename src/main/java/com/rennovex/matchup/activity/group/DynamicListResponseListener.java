@@ -1,0 +1,41 @@
+package com.rennovex.matchup.activity.group;
+
+import android.view.View;
+
+import org.json.JSONObject;
+
+import com.rennovex.matchup.analysis.ArticleResponse;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+
+class DynamicListResponseListener implements Response.ResponseListener<JSONObject> {
+    final GroupDynamicFragment owner;
+
+    DynamicListResponseListener(GroupDynamicFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        Logger.info("share", "share-----------reslut: " + response);
+        // dynamicInfo is replaced before errCode is checked, so an error response also replaces
+        // the stored articles.
+        owner.dynamicInfo = ArticleResponse.fromJsonList(response.toString());
+        if (owner.dynamicInfo.errCode == 0) {
+            // An empty list shows the release prompt and hides the new button; a non-empty list
+            // does the reverse.
+            if (owner.dynamicInfo.articles.size() == 0) {//判断列表的长度
+                owner.releaseLayout.setVisibility(View.VISIBLE);
+                owner.newButton.setVisibility(View.GONE);
+            } else {
+                owner.newButton.setVisibility(View.VISIBLE);
+                owner.releaseLayout.setVisibility(View.GONE);
+            }
+            owner.dynamicAdapter.setArticles(owner.dynamicInfo.articles);
+            owner.dynamicAdapter.notifyDataSetChanged();
+        }
+        // The loading dialog is removed whatever errCode came back.
+        owner.removeLoadingDialog();
+    }
+}

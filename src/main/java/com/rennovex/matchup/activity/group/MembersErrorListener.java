@@ -1,0 +1,18 @@
+package com.rennovex.matchup.activity.group;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import mobile.framework.utils.volley.VolleyError;
+
+class MembersErrorListener implements Response.ErrorListener {
+    final GroupMembersFragment fragment;
+
+    MembersErrorListener(GroupMembersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        Logger.error("share", "share---------error: " + error);
+    }
+}

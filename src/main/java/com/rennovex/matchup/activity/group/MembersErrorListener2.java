@@ -1,0 +1,20 @@
+package com.rennovex.matchup.activity.group;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.VolleyError;
+import mobile.framework.utils.volley.Response;
+
+class MembersErrorListener2 implements Response.ErrorListener {
+
+    final GroupMapFragment owner;
+
+    MembersErrorListener2(GroupMapFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // Logs the failure only; the map and the empty layout stay as they were.
+        Logger.error("share", "share---------error: " + volleyError);
+    }
+}

@@ -1,0 +1,37 @@
+package com.rennovex.matchup.activity.group;
+
+import org.json.JSONObject;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+import com.rennovex.matchup.analysis.MatchupResponse;
+
+class MembersResponseListener implements Response.Listener<JSONObject> {
+    final GroupMembersFragment fragment;
+
+
+    MembersResponseListener(GroupMembersFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject result) {
+        Logger.info("share", "share----------result: " + result.toString());
+
+        fragment.response = MatchupResponse.parseNotice(result.toString());
+
+        if (fragment.response.code == 0) {
+            String id = fragment.response.notice.masterId;
+
+            fragment.adapter.setMasterId(id);
+
+            for (int i = 0; i < fragment.response.notice.members.size(); i++) {
+                if (fragment.response.notice.members.get(i).userInfo.userId.equals(id)) {
+                    fragment.members.add(fragment.response.notice.members.get(i));
+                }
+            }
+
+            fragment.showMembers(fragment.response.notice.members);
+        }
+    }
+}

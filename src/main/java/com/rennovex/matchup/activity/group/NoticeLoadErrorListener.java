@@ -1,0 +1,19 @@
+package com.rennovex.matchup.activity.group;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.VolleyError;
+import mobile.framework.utils.volley.Response;
+
+class NoticeLoadErrorListener implements Response.ErrorListener {
+    final GroupMapFragment owner;
+
+    NoticeLoadErrorListener(GroupMapFragment owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError volleyError) {
+        // Logs the failure only; the notice panel keeps its previous content.
+        Logger.error("share", "share----------error------》" + volleyError.toString());
+    }
+}

@@ -1,0 +1,15 @@
+package com.rennovex.matchup.activity.main;
+
+class ClearMarkersRunnable implements Runnable {
+    final MatchFragment fragment;
+    ClearMarkersRunnable(MatchFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override public void run() {
+        // Clearing removes every map overlay, so the markers are reloaded straight after.
+        fragment.aMap.clear();
+
+        fragment.reloadMarkers();
+    }
+}

@@ -1,0 +1,57 @@
+package com.rennovex.matchup.activity.main;
+
+import android.text.TextUtils;
+
+import com.amap.api.location.AMapLocation;
+import com.amap.api.maps.model.LatLng;
+import com.rennovex.matchup.analysis.MatchupResponse;
+import com.rennovex.matchup.base.MyApplication;
+import com.rennovex.matchup.util.CacheManager;
+
+import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.volley.Response;
+
+import org.json.JSONObject;
+
+class MatchResultListener implements Response.Listener<JSONObject> {
+    final MatchFragment fragment;
+
+    MatchResultListener(MatchFragment fragment){
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onResponse(JSONObject response) {
+        String json = response.toString();
+        Logger.info("---", "share-----match----result-------->" + json);
+        // The parsed result is stored before the loading indicator is hidden and the match views
+        // are refreshed.
+        fragment.matchupResponse = MatchupResponse.parseMatchup(json);
+
+        fragment.hideLoading();
+        fragment.refreshMatchViews();
+
+        // Runs only while the fragment has no position yet and both coordinate strings are
+        // non-empty; a non-numeric string makes Double.valueOf throw.
+        if (fragment.latLng == null && !TextUtils.isEmpty(fragment.matchupResponse.selfInfo.position.latitude) && !TextUtils.isEmpty(fragment.matchupResponse
+                .selfInfo.position.longitude)) {
+            double latitude = Double.valueOf(fragment.matchupResponse.selfInfo.position.latitude);
+            double longitude = Double.valueOf(fragment.matchupResponse.selfInfo.position.longitude);
+            fragment.latLng = new LatLng(latitude, longitude);
+
+            // The app-wide location gets the server coordinates and a fixed city name, which
+            // WhereGotoClickListener later reads.
+            AMapLocation location = new AMapLocation("");
+            location.setLatitude(latitude);
+            location.setLongitude(longitude);
+            location.setCity("上海");
+            MyApplication.getInstance().setLocation(location);
+        }
+
+        //缓存查询结果
+        CacheManager.getInstance(fragment.getActivity()).put("match_acache", json);
+        // Runs last, after the raw JSON is cached, just as it does on the error path.
+        fragment.onMatchFinished();
+
+    }
+}

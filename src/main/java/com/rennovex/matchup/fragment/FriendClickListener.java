@@ -1,0 +1,25 @@
+package com.rennovex.matchup.fragment;
+
+import android.view.View;
+
+import com.rennovex.matchup.analysis.MatchupResponse;
+import com.rennovex.matchup.bean.Events;
+
+/**
+ * Posts an AddMarker event for the MemberScore stored as the row's tag, then closes the host
+ * activity.
+ */
+class FriendClickListener implements View.OnClickListener {
+    final FindPeopleFragment fragment;
+
+    FriendClickListener(FindPeopleFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        MatchupResponse.MemberScore item = (MatchupResponse.MemberScore) v.getTag();
+        a.a.a.c_2.a().e(new Events.AddMarker(item));
+        fragment.getActivity().finish();
+    }
+}
