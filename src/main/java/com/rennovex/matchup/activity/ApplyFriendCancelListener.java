@@ -14,9 +14,9 @@ class ApplyFriendCancelListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // finish() only schedules the close, so inputView is still attached when the keyboard is
-        // hidden.
+        // finish() only schedules the close, so verifyEditText is still attached when the keyboard
+        // is hidden.
         activity.finish();
-        DensityUtil.hideSoftInput(activity, activity.inputView);
+        DensityUtil.hideSoftInput(activity, activity.verifyEditText);
     }
 }

@@ -423,7 +423,7 @@ public class ChangeCompanyAddressActivity extends BaseActivity implements
         }
     }
 
-    private void moveMarker(double latitude, double longitude) {
+    void moveMarker(double latitude, double longitude) {
         MarkerOptions markerOptions = new MarkerOptions();
         markerOptions.icon(BitmapDescriptorFactory.fromResource(R.drawable.change_address_marker_location_bg));
         LatLng ll = new LatLng(latitude, longitude);

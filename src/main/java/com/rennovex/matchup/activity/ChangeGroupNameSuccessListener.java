@@ -8,7 +8,7 @@ import com.rennovex.matchup.base.ApiResponse;
 import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.bean.Events;
 import com.rennovex.matchup.util.ToastUtils;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class ChangeGroupNameSuccessListener implements
 		Response.Listener<JSONObject> {
@@ -32,7 +32,7 @@ class ChangeGroupNameSuccessListener implements
 
 			if (response.getResult().getErrCode() == 0) {
 				// The event carries the name from the edit field, not a value from the response.
-				a.a.a.c_2.a().e(
+				de.greenrobot.event.EventBus.getDefault().post(
 						new Events.GroupNameEvent(activity.nameEdit.getText()
 								.toString()));
 				ToastUtils.showLongToast(activity.getApplicationContext(),

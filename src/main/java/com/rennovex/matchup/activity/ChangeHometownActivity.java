@@ -198,7 +198,7 @@ public class ChangeHometownActivity extends BaseActivity {
             e1.printStackTrace();
         }
         RequestManager.getInstance(ChangeHometownActivity.this)
-                .addToRequestQueue(new LoginAwareJsonRequest(ChangeHometownActivity.this,
+                .addRequest(new LoginAwareJsonRequest(ChangeHometownActivity.this,
                         1, url, array.toString(),
                         new ChangeHometownSaveResponseListener(this), new ChangeHometownErrorListener(this)));
     }
@@ -207,7 +207,7 @@ public class ChangeHometownActivity extends BaseActivity {
 	 * Changes only homeCity in the locally cached profile and leaves the other fields as stored.
 	 */
 	final void saveHomeCity() {
-	    UserInfoDataEntity userInfo = PreferenceStore.getUserInfo(getApplicationContext());
+	    UserInfoDataEntity userInfo = PreferenceStore.loadUserInfo(getApplicationContext());
         userInfo.setHomeCity(hometown);
         PreferenceStore.saveUserInfo(getApplicationContext(), userInfo);
 	}

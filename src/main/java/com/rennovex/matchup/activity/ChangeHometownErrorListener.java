@@ -2,8 +2,8 @@ package com.rennovex.matchup.activity;
 
 import android.util.Log;
 
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class ChangeHometownErrorListener implements Response.ErrorListener {
     final ChangeHometownActivity activity;

@@ -264,7 +264,7 @@ public class ChangeInfoScanCardActivity extends BaseActivity implements GeocodeS
     final void submitCard() {
         String url = ServerUrls.BASE_URL + "v0/infos/";
         // {"valueStr": "xxx", "typeId": 0},
-        RequestManager.getInstance(this).addToRequestQueue(
+        RequestManager.getInstance(this).addRequest(
                 new LoginAwareJsonRequest(this, 1, url,
                         buildInfoJson(), new ChangeInfoScanCardResponseListener(this),
                         new ChangeInfoScanCardErrorListener(this)));
@@ -275,7 +275,7 @@ public class ChangeInfoScanCardActivity extends BaseActivity implements GeocodeS
      * are whatever the last successful geocode produced.
      */
     final void saveUserInfo() {
-        UserInfoDataEntity userInfo = PreferenceStore.getUserInfo(getApplicationContext());
+        UserInfoDataEntity userInfo = PreferenceStore.loadUserInfo(getApplicationContext());
         userInfo.setEmail(cardInfo.getEmail());
         userInfo.setCompany(cardInfo.getCompanyName());
         userInfo.setRealname(cardInfo.getName());
@@ -314,9 +314,7 @@ public class ChangeInfoScanCardActivity extends BaseActivity implements GeocodeS
                     Logger.debug("---", "---" + "https://bcr2.intsig.net/BCRService/BCR_VCF2?lang=15&json=1&size="
                             + saveImagefile.length());
                             new ScanCardTask(new ChangeInfoScanCardScanListener(this), 
-                                    ChangeInfoScanCardActivity.this, saveImagefile).execute("https://bcr2.intsig.net/BCRService/BCR_VCF2?user="
-                                            + "scanner@mail.example" + "&pass="
-                                            + "YOUR_BCR_PASSWORD" + "&lang=15&json=1&size=" + saveImagefile.length());
+                                    ChangeInfoScanCardActivity.this, saveImagefile).execute(ServerUrls.BCR_URL + saveImagefile.length());
                 } else if (resultCode == RESULT_CANCELED) {
                     finish();
                 }

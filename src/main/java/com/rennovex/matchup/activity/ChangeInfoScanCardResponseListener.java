@@ -6,11 +6,11 @@ import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
-class ChangeInfoScanCardResponseListener implements Response.ResponseListener<JSONObject> {
+class ChangeInfoScanCardResponseListener implements Response.Listener<JSONObject> {
     final ChangeInfoScanCardActivity activity;
 
     ChangeInfoScanCardResponseListener(ChangeInfoScanCardActivity changeinfoscancardactivity) {
@@ -28,17 +28,17 @@ class ChangeInfoScanCardResponseListener implements Response.ResponseListener<JS
         // Only code 0 saves the user info, returns cardInfo under "title" with result 10001, and
         // closes. Other codes append the server message to a fixed prefix in a toast, and the
         // screen stays open.
-        if (response.code == 0) {
+        if (response.errCode == 0) {
             activity.saveUserInfo();
             Intent intent = new Intent();
             intent.putExtra("title", activity.cardInfo);
             activity.setResult(10001, intent);
             activity.finish();
         } else {
-            ToastUtils.showLongToast(activity.getApplicationContext(), (new StringBuilder("\u4E0A\u4F20\u5931\u8D25\uFF01")).append(response.message).toString());
+            ToastUtils.showLongToast(activity.getApplicationContext(), (new StringBuilder("\u4E0A\u4F20\u5931\u8D25\uFF01")).append(response.errMsg7).toString());
         }
         // The keyboard is hidden on both paths.
         DensityUtil.hideSoftInput(
-                activity.getApplicationContext(), activity.inputView);
+                activity.getApplicationContext(), activity.nameEdit);
     }
 }

@@ -86,7 +86,7 @@ public class ChangeJobActivity extends BaseActivity {
 	            e1.printStackTrace();
 	        }
 	        RequestManager.getInstance(ChangeJobActivity.this)
-	                .addToRequestQueue(new LoginAwareJsonRequest(ChangeJobActivity.this,
+	                .addRequest(new LoginAwareJsonRequest(ChangeJobActivity.this,
 	                        1, url, array.toString(),
 	                        new ChangeJobUploadListener(this, jobTitle), new ChangeJobErrorListener(this)));
 	    }
@@ -111,7 +111,7 @@ public class ChangeJobActivity extends BaseActivity {
 	  * Changes only the job title in the locally cached profile.
 	  */
 	 final void saveJob(String jobTitle) {
-	     UserInfoDataEntity userInfo = PreferenceStore.getUserInfo(getApplicationContext());
+	     UserInfoDataEntity userInfo = PreferenceStore.loadUserInfo(getApplicationContext());
 	        userInfo.setJobTitle(jobTitle);
 	        PreferenceStore.saveUserInfo(getApplicationContext(), userInfo);
 	 }

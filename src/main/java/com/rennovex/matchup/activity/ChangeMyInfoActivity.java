@@ -164,7 +164,7 @@ public class ChangeMyInfoActivity extends BaseActivity{
     }
 	
 	// Slides the tab arrow between the positions of the three tabs
-	private void animateTabIndicator(int x, int y) {
+	void animateTabIndicator(int x, int y) {
         TranslateAnimation animation = null;
         int currWidth = tabArrows.getWidth();
         // getWidth() is 0 until the view has been laid out.

@@ -15,8 +15,8 @@ class ChangeSelectDomainItemClickListener implements AdapterView.OnItemClickList
      * entries from two parents never mix.
      */
     public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.parentAdapter.setSelectedPosition(paramInt);
-        this.activity.selectedParent = this.activity.domainData.items.get(paramInt);
+        this.activity.parentAdapter.setSelectedIndex(paramInt);
+        this.activity.selectedParent = this.activity.domainData.domainJoined.get(paramInt);
         this.activity.childAdapter.clear();
         this.activity.loadChildDomains(this.activity.selectedParent);
     }

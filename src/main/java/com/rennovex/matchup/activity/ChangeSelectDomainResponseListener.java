@@ -4,7 +4,7 @@ import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.util.ToastUtils;
 
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

@@ -26,7 +26,7 @@ class ChangeStyleMultiCheckListener implements View.OnClickListener {
     public void onClick(View paramView) {
         if (((CheckBox) paramView).isChecked()) {
             if (this.activity.selectedStyles.size() < 5) {
-                this.activity.selectedStyles.put(this.index, list.get(this.index));
+                this.activity.selectedStyles.put(this.index, (String) list.get(this.index));
             } else {
                 ToastUtils.showCenteredToast(this.activity.getApplicationContext(), R.string.change_style_toast);
                 ((CheckBox) paramView).setChecked(false);

@@ -8,7 +8,7 @@ import com.rennovex.matchup.util.ToastUtils;
 
 import java.util.ArrayList;
 
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

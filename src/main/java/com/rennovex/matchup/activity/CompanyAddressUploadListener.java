@@ -11,7 +11,7 @@ import com.rennovex.matchup.util.ToastUtils;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class CompanyAddressUploadListener implements Response.Listener<JSONObject> {
 	final ChangeCompanyAddressActivity activity;

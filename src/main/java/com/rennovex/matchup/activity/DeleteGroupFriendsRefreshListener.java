@@ -12,6 +12,6 @@ class DeleteGroupFriendsRefreshListener implements View.OnClickListener {
     public void onClick(View paramView) {
         // While the adapter is null the click does nothing.
         if (this.activity.adapter != null)
-            this.activity.adapter.refresh();
+            this.activity.adapter.deleteChecked();
     }
 }

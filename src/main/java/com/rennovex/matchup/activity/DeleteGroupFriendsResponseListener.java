@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import com.rennovex.matchup.analysis.MatchupResponse;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -24,11 +24,11 @@ class DeleteGroupFriendsResponseListener implements Response.Listener<JSONObject
         // with no message.
         if (localMatchupResponse.errCode == 0) {
             // Leave the group leader out of the list
-            for (int i = 0; i < localMatchupResponse.notice.items.size(); i++) {
-                if (localMatchupResponse.notice.items.get(i).user.id.equals(this.activity.leaderId))
-                    localMatchupResponse.notice.items.remove(i);
+            for (int i = 0; i < localMatchupResponse.notice.memberScores.size(); i++) {
+                if (localMatchupResponse.notice.memberScores.get(i).userInfo.userid.equals(this.activity.leaderId))
+                    localMatchupResponse.notice.memberScores.remove(i);
             }
-            this.activity.adapter.updateData(localMatchupResponse.notice.items);
+            this.activity.adapter.addItems(localMatchupResponse.notice.memberScores);
         }
     }
 }

@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import android.view.View;
 
 /**
- * Forwards the value fixed at construction to handleClick, which chooses the action.
+ * Opens the profile of the user id fixed at construction.
  */
 class DynamicCommentDeleteClickListener implements View.OnClickListener {
 
@@ -17,6 +17,6 @@ class DynamicCommentDeleteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.handleClick(value);
+        activity.openProfile(value);
     }
 }

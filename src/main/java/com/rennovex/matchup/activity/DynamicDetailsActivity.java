@@ -226,7 +226,7 @@ public class DynamicDetailsActivity extends BaseActivity implements View.OnClick
     }
 
 
-    private void openProfile(String userId){
+    void openProfile(String userId){
         ProfileActivity.start(this,userId,groupId,true);
     }
     /**

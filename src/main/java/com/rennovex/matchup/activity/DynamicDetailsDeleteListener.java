@@ -11,6 +11,6 @@ class DynamicDetailsDeleteListener implements View.OnClickListener {
 
     public void onClick(View paramView) {
         // Opens the author's profile by userId, so dynamicItem and its author must already be set.
-        this.activity.openProfile(this.activity.dynamicItem.author.userId);
+        this.activity.openProfile(this.activity.dynamicItem.publisher.userId);
     }
 }

@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import android.view.View;
 
 /**
- * Every tap passes the value captured at construction to handleClick.
+ * Every tap opens the profile of the user id captured at construction.
  */
 class DynamicLikeClickListener implements View.OnClickListener{
 
@@ -17,7 +17,7 @@ class DynamicLikeClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        activity.handleClick(value);
+        activity.openProfile(value);
     }
 
 }

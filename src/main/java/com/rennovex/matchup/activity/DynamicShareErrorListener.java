@@ -1,8 +1,8 @@
 package com.rennovex.matchup.activity;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A network failure of the share request is only logged at info level. The user sees no message.

@@ -1,8 +1,8 @@
 package com.rennovex.matchup.activity;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * A network failure of the share request is logged at error level. The user sees nothing.

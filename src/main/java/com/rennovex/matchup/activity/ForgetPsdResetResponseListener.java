@@ -9,7 +9,7 @@ import com.rennovex.matchup.util.ToastUtils;
 
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

@@ -117,10 +117,10 @@ public class GroupContactsActivity extends BaseActivity implements OnClickListen
 	 */
 	final void loadContacts(ArrayList<MatchupResponse.MemberScore> members) {
 		for (MatchupResponse.MemberScore memberScore : members) {
-			EaseUser user = new EaseUser(memberScore.userInfo.userId);
-			user.setNick(memberScore.userInfo.nickName);
+			EaseUser user = new EaseUser(memberScore.userInfo.userid);
+			user.setNick(memberScore.userInfo.realName);
 			user.setEmail(memberScore.userInfo.email);
-			user.setPhoneNumber(memberScore.userInfo.phone);
+			user.setPhoneNumber(memberScore.userInfo.phoneNumber);
 			user.setAvatar(memberScore.userInfo.avatar);
 			EaseCommonUtils.setUserInitialLetter(user);
 			users.add(user);

@@ -8,7 +8,7 @@ import com.rennovex.matchup.activity.main.MainActivity;
 import com.rennovex.matchup.base.ApiResponse;
 import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.util.ToastUtils;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

@@ -4,7 +4,7 @@ import com.rennovex.matchup.analysis.MatchupResponse;
 
 import mobile.framework.utils.bitmap.BitmapUtils;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -24,23 +24,23 @@ class GroupMembersResponseListener implements Response.Listener<JSONObject>{
         if (res.errCode == 0) {
             // The count text is the item count plus the 人 suffix. For example, 12 members show as
             // "12人".
-            activity.members.setText(
-                    res.notice.items.size()+"人");
-            activity.memberAdapter.setData(
-                    res.notice.items);
-                // Only type 2 fills the leader block, by matching each userInfo.id to leaderId.
+            activity.memberNumText.setText(
+                    res.notice.memberScores.size()+"人");
+            activity.memberAdapter.appendCards(
+                    res.notice.memberScores);
+                // Only type 2 fills the leader block, by matching each userInfo.userid to leaderId.
                 // With duplicates the last match wins; with no match the block keeps its old
                 // content.
                 if(2 == activity.type){
-                    for(int i = 0;i<res.notice.items.size();i++){
-                        if(res.notice.items.get(i).userInfo.id.equals(
+                    for(int i = 0;i<res.notice.memberScores.size();i++){
+                        if(res.notice.memberScores.get(i).userInfo.userid.equals(
                                 activity.leaderId)){
                             MatchupResponse.MemberScore score =
-                                    res.notice.items.get(i);
+                                    res.notice.memberScores.get(i);
                             BitmapUtils.loadGroupRoundAvatar(
                                     activity.mActitity, score.userInfo.avatar, activity.masterAvatar);
-                            activity.masterNameText.setText(score.userInfo.name);
-                            activity.masterJobText.setText(score.userInfo.job);
+                            activity.masterNameText.setText(score.userInfo.realName);
+                            activity.masterJobText.setText(score.userInfo.jobTitle);
 
                         }
                     }

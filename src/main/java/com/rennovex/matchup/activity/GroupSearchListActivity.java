@@ -46,7 +46,7 @@ public class GroupSearchListActivity extends BaseActivity implements View.OnClic
 	View.OnTouchListener touchListener = new SearchListTouchListener(this);
 	AdapterView.OnItemClickListener itemClickListener = new SearchResultClickListener(this);
 	TextView.OnEditorActionListener editorActionListener = new SearchEditorActionListener(this);
-	TextWatcher textWatcher = new SearchTextWatcher(this);
+	TextWatcher textWatcher = new GroupSearchListTextWatcher(this);
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -90,35 +90,31 @@ public class GroupSearchListActivity extends BaseActivity implements View.OnClic
 	}
 
 	/**
-	 * Clears the previous result first, then keeps members whose name, company, nickname, title or
-	 * any phone contains filter. When filter is empty or groupDetail has not arrived yet, nothing
+	 * Clears the previous result first, then keeps members whose name, company, title or phone
+	 * number contains filter. When filter is empty or groupDetail has not arrived yet, nothing
 	 * is matched and the empty-result toast is shown.
 	 */
 	final void filterMembers(String filter) {//搜索成员
 		filteredMembers.clear();
 		if(!TextUtils.isEmpty(filter) && groupDetail != null) {
-			for(MatchupResponse.MemberScore member: groupDetail.notice.members) {
+			for(MatchupResponse.MemberScore member: groupDetail.notice.memberScores) {
 				boolean match = false;
 				// indexOf is a case-sensitive substring test, e.g. "an" matches "Zhang" but "AN"
 				// does not.
-				if(!HighlightUtils.isEmpty(member.userInfo.name) && member.userInfo.name.indexOf(filter) >= 0) {
+				if(!HighlightUtils.isEmpty(member.userInfo.realName) && member.userInfo.realName.indexOf(filter) >= 0) {
 					match = true;
 				}
 				if(!HighlightUtils.isEmpty(member.userInfo.company) && member.userInfo.company.indexOf(filter) >= 0) {
 					match = true;
 				}
-				if(!HighlightUtils.isEmpty(member.userInfo.nickname) && member.userInfo.nickname.indexOf(filter) >= 0) {
+				if(!HighlightUtils.isEmpty(member.userInfo.realName) && member.userInfo.realName.indexOf(filter) >= 0) {
 					match = true;
 				}
-				if(!HighlightUtils.isEmpty(member.userInfo.title) && member.userInfo.title.indexOf(filter) >= 0) {
+				if(!HighlightUtils.isEmpty(member.userInfo.jobTitle) && member.userInfo.jobTitle.indexOf(filter) >= 0) {
 					match = true;
 				}
-				// phones and every entry in it are dereferenced without a null check, so they must
-				// be non-null.
-				for(String phone : member.userInfo.phones) {
-					if(phone.indexOf(filter) >= 0) {
-						match = true;
-					}
+				if(!HighlightUtils.isEmpty(member.userInfo.phoneNumber) && member.userInfo.phoneNumber.indexOf(filter) >= 0) {
+					match = true;
 				}
 				if(match) {
 					filteredMembers.add(member);

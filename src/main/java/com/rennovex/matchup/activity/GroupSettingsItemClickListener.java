@@ -28,7 +28,7 @@ class GroupSettingsItemClickListener implements AdapterView.OnItemClickListener 
                 activity.startActivity(GroupContactsActivity.newIntent(activity.mActitity,activity.leaderId,activity.groupId));
                 break;
             case 2:
-                activity.startActivity(GroupCardActivity.createIntent(activity.getApplicationContext(),activity.groupId,null,1,activity.leaderId));
+                activity.startActivity(GroupCardActivity.newIntent(activity.getApplicationContext(),activity.groupId,null,1,activity.leaderId));
                 break;
             case 3:
                 // 圈公告

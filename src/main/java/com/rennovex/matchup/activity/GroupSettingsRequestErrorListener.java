@@ -1,8 +1,8 @@
 package com.rennovex.matchup.activity;
 
 import com.rennovex.matchup.util.ToastUtils;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Closes the loading dialog and shows a fixed failure toast. The error itself is not logged.

@@ -25,7 +25,7 @@ public class GuideActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_guide);
-		AppManager.getAppManager().addActivity(this);
+		AppManager.getInstance().addActivity(this);
 		// initData must run first because it sets pageCount and creates pageViews.
 		initData();
 		initPages();

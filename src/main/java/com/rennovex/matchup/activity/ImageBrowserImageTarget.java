@@ -3,13 +3,13 @@ package com.rennovex.matchup.activity;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import mobile.framework.utils.view.image.BrowserImageView;
+import mobile.framework.utils.view.image.ImagePageView;
 
 class ImageBrowserImageTarget extends com.b.a.h.b.j {
 
     final ImageBrowserActivity activity;
-    final BrowserImageView imageView;
-    ImageBrowserImageTarget(ImageBrowserActivity activity, BrowserImageView imageView) {
+    final ImagePageView imageView;
+    ImageBrowserImageTarget(ImageBrowserActivity activity, ImagePageView imageView) {
         this.activity = activity;
         this.imageView = imageView;
     }

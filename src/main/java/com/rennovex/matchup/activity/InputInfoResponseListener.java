@@ -12,7 +12,7 @@ import com.rennovex.matchup.util.ToastUtils;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.PreferenceUtils;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class InputInfoResponseListener implements Response.Listener<JSONObject> {
 

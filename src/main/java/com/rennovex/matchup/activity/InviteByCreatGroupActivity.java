@@ -171,7 +171,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 		case R.id.weichat_btn:
 			WeChatShare weChatShare = new WeChatShare(this);
 			if (!weChatShare.isInstalled()) {
-				ToastUtils.show(this, "请安装微信");
+				ToastUtils.showLongToast(this, "请安装微信");
 				return;
 			}
 			// The trimmed text is used both as the words parameter of the link and as the share
@@ -184,7 +184,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 				Glide.with(this)//
 						.load(new GlideUrlNoToken(group.avatar))//
 						.asBitmap()//
-						.into(new BitmapShareTarget(InviteByCreatGroupActivity.this, weChatShare, content));
+						.into(new InviteByCreatGroupBitmapShareTarget(InviteByCreatGroupActivity.this, weChatShare, content));
 			} else {
 				Drawable drawable = ContextCompat.getDrawable(this, R.drawable.icon);
 				Bitmap bitmap = BitmapUtils.drawableToBitmap(drawable);
@@ -260,7 +260,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 					51, 203, 153));
 			title_text.setTextColor(Color.argb((int) (rat * 255), 255, 255,
 					255));
-			Logger.log("Profile", "scrolly-----" + scrollY
+			Logger.info("Profile", "scrolly-----" + scrollY
 					+ "titlebar_posi-----" + titleBarPosition);
 			// At 6 px or less the near-zero alpha would make the title almost invisible. So the
 			// text is forced to solid white on a transparent bar.

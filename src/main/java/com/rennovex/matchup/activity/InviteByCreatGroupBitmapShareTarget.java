@@ -3,12 +3,14 @@ package com.rennovex.matchup.activity;
 import android.graphics.Bitmap;
 import android.support.v4.content.ContextCompat;
 
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
 import com.rennovex.matchup.wxapi.WeChatShare;
 import mobile.framework.utils.bitmap.BitmapUtils;
 
-class InviteByCreatGroupBitmapShareTarget extends com.b.a.h.b.j<Bitmap>{
+class InviteByCreatGroupBitmapShareTarget extends SimpleTarget<Bitmap>{
 
     final InviteByCreatGroupActivity activity;
     final WeChatShare shareApi;
@@ -20,7 +22,7 @@ class InviteByCreatGroupBitmapShareTarget extends com.b.a.h.b.j<Bitmap>{
     }
 
     @Override
-    public void a(Bitmap resource, com.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // A recycled bitmap is replaced by the app icon, and the link, text and description stay
         // the same. The link uses the groupName field and the text uses group.name. For example,
         // nick A and group B give "A邀请您加入圈：B".

@@ -28,7 +28,7 @@ import com.bumptech.glide.Glide;
 import com.easemob.easeui.glide.GlideUrlNoToken;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.activity.easechat.auth.AuthManager;
-import com.rennovex.matchup.adapter.GroupListAdapter;
+import com.rennovex.matchup.adapter.GroupListAdapter2;
 import com.rennovex.matchup.analysis.GroupResponse;
 import com.rennovex.matchup.analysis.GroupResponse.GroupInfo;
 import com.rennovex.matchup.base.BaseActivity;
@@ -69,7 +69,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 	Dialog inviteDialog;
 	GroupResponse groupData;
 	NoScrollListView groupListView;
-	GroupListAdapter groupAdapter;
+	GroupListAdapter2 groupAdapter;
 	/**
 	 * These fields are read by onClick and buildInviteUrl; a null value is formatted as the text
 	 * "null".
@@ -159,7 +159,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 		groupListView = (NoScrollListView) findViewById(R.id.profile_listview);
 		// Single choice mode keeps at most one group row checked.
 		groupListView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);
-		groupAdapter = new GroupListAdapter(mActitity,
+		groupAdapter = new GroupListAdapter2(mActitity,
 				R.layout.item_invite_friends_group_listview, members);
 		groupListView.setAdapter(groupAdapter);
 
@@ -195,7 +195,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 		case R.id.weichat_btn:
 			WeChatShare weChatShare = new WeChatShare(this);
 			if (!weChatShare.isInstalled()) {
-				ToastUtils.show(this, "请安装微信");
+				ToastUtils.showLongToast(this, "请安装微信");
 				return;
 			}
 			String content = prompt_editext.getText().toString().trim();
@@ -253,7 +253,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 	 * Fills inviterid, groupid and words in order. For example, "u1", "g9" and "hi" give
 	 * ...?inviterid=u1&groupid=g9&words=hi#/group.
 	 */
-	private String buildInviteUrl(String content) {
+	String buildInviteUrl(String content) {
 		return String.format(inviteUrlFormat, UserInfo.getUserId(this),
 				groupId, content);
 	}
@@ -295,7 +295,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 			titleg_bar_layout.setBackgroundColor(Color.argb((int) (rat * 255),
 					51, 203, 153));
 			title_text.setTextColor(Color.argb((int) (rat * 255), 255, 255, 255));
-			Logger.log("Profile", "scrolly-----" + scrollY
+			Logger.info("Profile", "scrolly-----" + scrollY
 					+ "titlebar_posi-----" + titleBarPosition);
 			// Forces a solid white title on a transparent bar near the top, where the computed
 			// alpha would hide the text.
@@ -322,7 +322,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 		// the box already holds 50 or more characters.
 		String string = s.toString();
 		if (string.length() >= 50) {
-			ToastUtils.showHint(mActitity, "最多只能输入50个字");
+			ToastUtils.showCenteredToast(mActitity, "最多只能输入50个字");
 		}
 	}
 
@@ -370,7 +370,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 		// Any result for request code 2005, whatever resultCode, clears the list and reloads
 		// groups from the server.
 		if (2005 == requestCode) {
-			groupAdapter.clear();
+			groupAdapter.clearGroups();
 			refreshGroups();
 		}
 	}

@@ -2,7 +2,7 @@ package com.rennovex.matchup.activity;
 
 import com.rennovex.matchup.analysis.GroupResponse;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -17,8 +17,8 @@ class InviteFriendsByGroupResponseListener implements Response.Listener<JSONObje
     public void onResponse(JSONObject result) {
         Logger.info("share", "share---------result: " + result.toString());
         activity.groupData = GroupResponse.parseGroupList(result.toString());
-        // addAll appends without clearing, so each response adds its groups after the rows already
-        // there.
-        activity.groupAdapter.addAll(activity.groupData.groups);
+        // appendGroups appends without clearing, so each response adds its groups after the rows
+        // already there.
+        activity.groupAdapter.appendGroups(activity.groupData.groups);
     }
 }

@@ -171,10 +171,10 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
         String url = ServerUrls.BASE_URL + "v0/info/archive/"+UserInfo.getUserId(this)+"/";
         // method 0: GET
         RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
-                new InviteFriendsArchiveListener(this), new InviteFriendsArchiveErrorListener(this)));
+                new InviteFriendsResponseListener2(this), new InviteFriendsErrorListener2(this)));
     }
 
-    private void bindUserInfo(UserInfoDataEntity userInfo) {
+    void bindUserInfo(UserInfoDataEntity userInfo) {
         avatarUrl = userInfo.getAvatar();
         BitmapUtils.loadAvatar(mActitity, userInfo.getAvatar(), avatarView);
         realName = userInfo.getRealname();
@@ -272,7 +272,7 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
 
         }
     }
-    private String buildInviteUrl(String text) {
+    String buildInviteUrl(String text) {
         return String.format(inviteUrlFormat, UserInfo.getUserId(this), text);
     }
 
@@ -309,7 +309,7 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
     }
 
     @Override
-    public void openChangeInfo() {
+    public void onConfirm() {
         startActivityForResult(ChangeMyInfoActivity.createIntent(mActitity), 2001);
     }
 

@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import com.google.gson.Gson;
 import com.rennovex.matchup.bean.InviteListEntity;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

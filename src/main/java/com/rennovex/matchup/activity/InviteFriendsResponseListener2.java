@@ -4,7 +4,7 @@ import com.google.gson.Gson;
 import com.rennovex.matchup.bean.UserInfoEntity;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

@@ -53,7 +53,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 
 	private void initViews() {
 		phoneEdit = (EditText) findViewById(R.id.login_phonenumber);
-		phoneEdit.setText(PreferenceUtils.getString(this, "phoneNumber"));
+		phoneEdit.setText(PreferenceUtils.getString2(this, "phoneNumber"));
 		passwordEdit = (EditText) findViewById(R.id.login_password);
 		loginButton = (Button) findViewById(R.id.login_start);
 		loginButton.setOnClickListener(this);
@@ -81,7 +81,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 	}
 
 
-	private void handleLoginResponse(String response) {
+	void handleLoginResponse(String response) {
 		Gson gson = new Gson();
 		LoginEntity entity = gson.fromJson(response, LoginEntity.class);
 		if (entity.getResult().getErrCode() == 0) {
@@ -89,8 +89,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			//登录成功后,利用此用户名密码去登陆easemob
 			EaseChatManager.getInstance().login(entity.getData().getUserid(), entity.getData().getEasemobPassword());
 			UserInfo.setLogin(this, true);
-			PreferenceUtils.putString(this, "phoneNumber", phoneEdit.getText().toString());
-			PreferenceUtils.putString(this, "password", passwordEdit.getText().toString());
+			PreferenceUtils.putString2(this, "phoneNumber", phoneEdit.getText().toString());
+			PreferenceUtils.putString2(this, "password", passwordEdit.getText().toString());
 			UserInfo.setLoginType(this, 1);
 			UserInfo.setUserId(this, entity.getData().getUserid());
 			startActivity(new Intent(this, MainActivity.class));

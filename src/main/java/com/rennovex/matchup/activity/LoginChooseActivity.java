@@ -53,7 +53,7 @@ public class LoginChooseActivity extends Activity implements View.OnClickListene
             ToastUtils.showLongToast(this, R.string.login_login_success);
             //登录成功后,利用此用户名密码去登陆easemob
             EaseChatManager.getInstance().login(entity.getData().getUserid(), entity.getData().getEasemobPassword());
-            PreferenceUtils.putString(this, "password", entity.getData().getEasemobPassword());
+            PreferenceUtils.putString2(this, "password", entity.getData().getEasemobPassword());
             UserInfo.setLogin(this, true);
             UserInfo.setLoginType(this, 0);
             UserInfo.setUserId(this, entity.getData().getUserid());
@@ -119,7 +119,7 @@ public class LoginChooseActivity extends Activity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        DensityUtil.cleanUp(this);
+        DensityUtil.release(this);
         unregisterReceiver(wxLoginReceiver);
     }
 

@@ -153,7 +153,7 @@ public class MatchHelperActivity extends BaseActivity implements SwipeRefreshLay
 
     @Override
     public void onMessageChanged(int position, String isAgree) {
-        updateMessage(position, isAgree);
+        updateMessage(helperList.get(position).getSeqid(), isAgree);
 
     }
 

@@ -2,8 +2,8 @@ package com.rennovex.matchup.activity;
 
 import android.util.Log;
 
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * On a request failure, shows the empty view instead of the list. The loading dialog is not

@@ -8,7 +8,7 @@ import java.util.Collections;
 import java.util.List;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

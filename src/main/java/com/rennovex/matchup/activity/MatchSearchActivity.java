@@ -117,26 +117,26 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
     private void buildCandidates() {
         if(matchData!=null) {   
             // Friend ids, used only to keep friends out of the candidates.
-            HashMap<Long,MemberScore> friends = new HashMap<Long,MemberScore>();
+            HashMap<String,MemberScore> friends = new HashMap<String,MemberScore>();
             for (MemberScore member : matchData.friends) {
-                friends.put(member.userInfo.id, member);
+                friends.put(member.userInfo.userid, member);
             }
             
-            HashMap<Long,MemberScore> candis = new HashMap<Long,MemberScore>();
+            HashMap<String,MemberScore> candis = new HashMap<String,MemberScore>();
             for (GroupNoticeInfo grea : matchData.groups) {
                 for (MemberScore member : grea.memberScores) {
                     // A member found in several groups is added once, on first appearance. Later
                     // hits are skipped because candis already holds the id.
-                    MemberScore candi = candis.get(member.userInfo.id);
-                    MemberScore friend = friends.get(member.userInfo.id);
+                    MemberScore candi = candis.get(member.userInfo.userid);
+                    MemberScore friend = friends.get(member.userInfo.userid);
                     if (candi == null && friend == null) {                   
-                        // groupName is built from all groups, not just the current one, so the
+                        // groupNames is built from all groups, not just the current one, so the
                         // single kept entry covers every shared group. This writes into the cached
                         // MemberScore itself.
-                        String groupUserName = ShareUtils.collectMatchedNames(matchData.groups, member.userInfo.id);
-                        member.userInfo.groupName = groupUserName;
+                        String groupUserName = ShareUtils.collectMatchedNames(matchData.groups, member.userInfo.userid);
+                        member.userInfo.groupNames = groupUserName;
                         candidates.add(member);
-                        candis.put(member.userInfo.id, member);
+                        candis.put(member.userInfo.userid, member);
                     } 
                 }
             }
@@ -155,11 +155,11 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
             for(MemberScore memberSco:matchData.friends){
                 // One hit in name, company, domain or any team name is enough.
                 boolean match=false;
-                if(memberSco.userInfo.name.indexOf(keyWord)>=0) match=true;
+                if(memberSco.userInfo.realName.indexOf(keyWord)>=0) match=true;
                 if(memberSco.userInfo.company.indexOf(keyWord)>=0) match=true;
 
                 if(memberSco.userInfo.domain.indexOf(keyWord)>=0) match=true;
-                for(String team : memberSco.userInfo.teams){
+                for(String team : memberSco.userInfo.associations){
                     if(team.indexOf(keyWord)>=0) match=true;
                 }
                 if(match) friendMatches.add(memberSco);
@@ -175,10 +175,10 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
             groupMatches.clear();
             for(MemberScore candiSco : candidates){
                 boolean match=false;
-                if(candiSco.userInfo.name.indexOf(keyWord)>=0) match=true;
+                if(candiSco.userInfo.realName.indexOf(keyWord)>=0) match=true;
                 if(candiSco.userInfo.company.indexOf(keyWord)>=0) match=true;
                 if(candiSco.userInfo.domain.indexOf(keyWord)>=0) match=true;
-                for(String team : candiSco.userInfo.teams){
+                for(String team : candiSco.userInfo.associations){
                     if(team.indexOf(keyWord)>=0) match=true;
                 }
                 if(match) groupMatches.add(candiSco);
@@ -212,11 +212,11 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
                     .inflate(R.layout.item_match_search_friend_layout, null);
             view.setOnTouchListener(touchListener);
             // The user id is kept as the row tag for the touch and click listeners.
-            view.setTag(member.userInfo.id);
+            view.setTag(member.userInfo.userid);
             ImageView avatarView = (ImageView) view.findViewById(R.id.match_list_avatar);
             BitmapUtils.loadAvatar(mActitity, member.userInfo.avatar, avatarView);
             TextView name = (TextView) view.findViewById(R.id.match_list_name);
-            name.setText(HighlightUtils.highlight(this, member.userInfo.name, keyWord));
+            name.setText(HighlightUtils.highlight(this, member.userInfo.realName, keyWord));
             TextView domain = (TextView) view.findViewById(R.id.match_list_domain);
             domain.setText(HighlightUtils.highlight(this, member.userInfo.domain, keyWord));
             TextView company = (TextView) view.findViewById(R.id.match_list_company);
@@ -230,7 +230,7 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
             // Teams are joined with a trailing comma, e.g. ["A","B"] gives "A,B," and the cut
             // below makes it "A,B". An empty team list leaves "" and hides the row.
             String teams = "";
-            for (String each : member.userInfo.teams) {
+            for (String each : member.userInfo.associations) {
                 teams += each + ",";
             }
             if (HighlightUtils.isEmpty(teams)) {
@@ -255,18 +255,18 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
      * @param groupMatches
      */
     private void showGroupResults(String keyWord, ArrayList<MemberScore> groupMatches) {
-        // Same row layout as showFriendResults, plus a group line filled from the groupName set in
+        // Same row layout as showFriendResults, plus a group line filled from the groupNames set in
         // buildCandidates.
         groupListLayout.removeAllViews();
         for(MemberScore member:groupMatches){
             View view = LayoutInflater.from(this)
                     .inflate(R.layout.item_match_search_gfriend_layout, null);
             view.setOnTouchListener(touchListener);
-            view.setTag(member.userInfo.id);
+            view.setTag(member.userInfo.userid);
             ImageView avatarView = (ImageView) view.findViewById(R.id.match_list_avatar);
             BitmapUtils.loadAvatar(mActitity, member.userInfo.avatar, avatarView);
             TextView name = (TextView) view.findViewById(R.id.match_list_name);
-            name.setText(HighlightUtils.highlight(this, member.userInfo.name, keyWord));
+            name.setText(HighlightUtils.highlight(this, member.userInfo.realName, keyWord));
             TextView domain = (TextView) view.findViewById(R.id.match_list_domain);
             domain.setText(HighlightUtils.highlight(this, member.userInfo.domain, keyWord));
             TextView company = (TextView) view.findViewById(R.id.match_list_company);
@@ -278,7 +278,7 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
             }          
             TextView team = (TextView) view.findViewById(R.id.match_list_team);
             String teams = "";
-            for (String each : member.userInfo.teams) {
+            for (String each : member.userInfo.associations) {
                 teams += each + ",";
             }
             if (HighlightUtils.isEmpty(teams)) {
@@ -291,7 +291,7 @@ public class MatchSearchActivity extends BaseActivity implements View.OnClickLis
             TextView group = (TextView) view.findViewById(R.id.match_list_group);
            
             // The keyword is highlighted within the formatted group string.
-            group.setText(HighlightUtils.highlight(this, getResources().getString(R.string.window_together_group, member.userInfo.groupName), keyWord));
+            group.setText(HighlightUtils.highlight(this, getResources().getString(R.string.window_together_group, member.userInfo.groupNames), keyWord));
             
             // Group rows use a different click listener from friend rows.
             view.setOnClickListener(new MatchSearchSecondProfileClickListener(this));

@@ -5,7 +5,7 @@ import com.rennovex.matchup.bean.FriendListDataEntity;
 import com.rennovex.matchup.bean.FriendListEntity;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

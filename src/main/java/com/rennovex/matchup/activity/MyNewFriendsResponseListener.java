@@ -6,7 +6,7 @@ import com.rennovex.matchup.bean.FriendRequestListEntity;
 import java.util.Collections;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -33,9 +33,9 @@ class MyNewFriendsResponseListener implements Response.Listener<JSONObject> {
 				if (requests.getData().size() > 0) {
 					activity.showListView(activity.listView);
 					// The reversal is in place, so the same reversed list is then passed to
-					// setData.
+					// addItems.
 					Collections.reverse(requests.getData());
-					activity.adapter.setData(requests.getData());
+					activity.adapter.addItems(requests.getData());
 				} else {
 					activity.showEmptyView(activity.listView);
 				}

@@ -1,7 +1,7 @@
 package com.rennovex.matchup.activity;
 
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class NewDynamicErrorListener implements Response.ErrorListener {
 

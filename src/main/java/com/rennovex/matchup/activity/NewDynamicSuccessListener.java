@@ -8,7 +8,7 @@ import com.rennovex.matchup.R;
 import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class NewDynamicSuccessListener implements Response.Listener<JSONObject> {
 	final GroupNewDynamicActivity activity;

@@ -3,8 +3,8 @@ package com.rennovex.matchup.activity;
 import android.view.View;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class NoticeLoadErrorListener implements Response.ErrorListener {
 

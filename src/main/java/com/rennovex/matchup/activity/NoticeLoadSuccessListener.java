@@ -9,7 +9,7 @@ import com.rennovex.matchup.analysis.NoticeResponse;
 import mobile.framework.utils.bitmap.HighlightUtils;
 import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.bitmap.TimeUtils;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class NoticeLoadSuccessListener implements
 		Response.Listener<JSONObject> {

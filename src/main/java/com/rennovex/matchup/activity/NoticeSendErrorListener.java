@@ -2,8 +2,8 @@ package com.rennovex.matchup.activity;
 
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class NoticeSendErrorListener implements Response.ErrorListener {
 

@@ -8,7 +8,7 @@ import com.rennovex.matchup.bean.Events;
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class NoticeSendSuccessListener implements Response.Listener<JSONObject> {
 	final GroupNewNoticeActivity activity;
@@ -27,7 +27,7 @@ class NoticeSendSuccessListener implements Response.Listener<JSONObject> {
 			ToastUtils.showLongToast(activity, R.string.notice_notice_send_success);
 			// Posted before finish(), so subscribers learn of the new notice as this screen
 			// closes.
-			a.a.a.c_2.a().e(new Events.UpdateGroupNotice());
+			de.greenrobot.event.EventBus.getDefault().post(new Events.UpdateGroupNotice());
 			activity.finish();
 			DensityUtil.hideKeyboard(activity, activity.contentEdit);
 		}

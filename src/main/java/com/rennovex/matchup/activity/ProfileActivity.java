@@ -283,7 +283,7 @@ public class ProfileActivity extends BaseActivity implements
     private void initViews() {
         tianxieLayout = (RelativeLayout) findViewById(R.id.tianxie_relativelayout);
         titleBarLayout = (RelativeLayout) findViewById(R.id.titlebar_top_layout);
-        int screenSize = DeviceUtils.getScreenSize(mActitity);
+        int screenSize = DeviceUtils.getStatusBarHeight(mActitity);
 
         if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.KITKAT) {
             titleBarLayout.setPadding(0, screenSize, 0, 0);
@@ -427,7 +427,7 @@ public class ProfileActivity extends BaseActivity implements
         }
     }
 
-    private void fillDomainData(UserInfoDataEntity userInfo) {
+    void fillDomainData(UserInfoDataEntity userInfo) {
 
         AMapLocation aMapLocation = ((MyApplication) getApplication()).getLocation();
         if (aMapLocation != null) {
@@ -491,7 +491,7 @@ public class ProfileActivity extends BaseActivity implements
         }
     }
 
-    private void fillSelfInfo(UserInfoDataEntity userInfo) {
+    void fillSelfInfo(UserInfoDataEntity userInfo) {
         latitude = userInfo.getCompanyAddress().getLatitude();
         longitude = userInfo.getCompanyAddress().getLongitude();
 

@@ -7,7 +7,7 @@ import com.rennovex.matchup.bean.IsFriendEntity;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class ProfileFriendResponseListener implements Response.Listener<JSONObject> {
 

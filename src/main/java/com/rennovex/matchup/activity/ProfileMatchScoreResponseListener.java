@@ -6,7 +6,7 @@ import com.rennovex.matchup.bean.MatchScoreEntity;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class ProfileMatchScoreResponseListener implements Response.Listener<JSONObject> {
 

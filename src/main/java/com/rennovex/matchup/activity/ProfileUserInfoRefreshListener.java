@@ -6,7 +6,7 @@ import com.rennovex.matchup.bean.UserInfoEntity;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class ProfileUserInfoRefreshListener implements Response.Listener<JSONObject> {
 	final ProfileActivity profileActivity;
@@ -23,7 +23,7 @@ class ProfileUserInfoRefreshListener implements Response.Listener<JSONObject> {
 		// refreshes only self info, not domain data.
 		profileActivity.userInfo = gson.fromJson(response.toString(), UserInfoEntity.class);
 		if (profileActivity.userInfo.getResult().getErrCode() == 0) {
-			ProfileActivity.fillSelfInfo(profileActivity, profileActivity.userInfo.getData());
+			profileActivity.fillSelfInfo(profileActivity.userInfo.getData());
 		}
 	}
 }

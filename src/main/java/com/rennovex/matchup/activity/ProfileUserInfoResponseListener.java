@@ -6,7 +6,7 @@ import com.rennovex.matchup.bean.UserInfoEntity;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class ProfileUserInfoResponseListener implements Response.Listener<JSONObject> {
 
@@ -24,9 +24,9 @@ class ProfileUserInfoResponseListener implements Response.Listener<JSONObject> {
 		// On errCode 0, domain data is filled for every profile, and self info is filled only when
 		// viewing one's own profile. Any other code is ignored without feedback.
 		if (entity.getResult().getErrCode() == 0) {
-			ProfileActivity.fillDomainData(profileActivity, entity.getData());
+			profileActivity.fillDomainData(entity.getData());
 			if (profileActivity.isSelf)
-				ProfileActivity.fillSelfInfo(profileActivity, entity.getData());
+				profileActivity.fillSelfInfo(entity.getData());
 		}
 	}
 }

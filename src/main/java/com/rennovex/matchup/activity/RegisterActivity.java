@@ -162,7 +162,7 @@ public class RegisterActivity extends BaseActivity implements
      *
      * @param response
      */
-    private void handleLoginResponse(String response) {
+    void handleLoginResponse(String response) {
         LoginEntity entity = new Gson().fromJson(response, LoginEntity.class);
         int errCode = entity.getResult().getErrCode();
         // 登录成功

@@ -167,7 +167,7 @@ public class RegisterInputInfoActivity extends BaseActivity implements View.OnCl
                 break;
             }
             case R.id.create_group_layout: {
-                DensityUtil.onViewClicked(this, v);
+                DensityUtil.hideKeyboard(this, v);
                 break;
             }
         }

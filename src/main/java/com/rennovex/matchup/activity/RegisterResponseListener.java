@@ -8,7 +8,7 @@ import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class RegisterResponseListener implements Response.Listener<JSONObject> {
 
@@ -28,7 +28,7 @@ class RegisterResponseListener implements Response.Listener<JSONObject> {
 		// On success the loading dialog stays up because requestLogin continues the flow. Every
 		// failure branch must dismiss the dialog itself.
 		if (base.errCode == 0) {
-			DensityUtil.savePassword(registerActivity, registerActivity.passwordToggle);
+			DensityUtil.hideKeyboard(registerActivity, registerActivity.passwordToggle);
 			registerActivity.requestLogin();
 		} else if (base.errCode == 101) {
 			// Code 101 and code 102 each get a specific toast, and any other nonzero code shows

@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class RegisterResultListener implements Response.Listener<JSONObject> {
 
@@ -20,7 +20,7 @@ class RegisterResultListener implements Response.Listener<JSONObject> {
 		registerActivity.removeLoadingDialog();
 		String result = response.toString();
 		Logger.info("share", "share---------result: " + result);
-		RegisterActivity.handleLoginResponse(registerActivity, result);
+		registerActivity.handleLoginResponse(result);
 
 	}
 

@@ -137,7 +137,7 @@ public class SayHiActivity extends BaseActivity implements View.OnClickListener,
         String url = ServerUrls.BASE_URL + "v1.1.4/sns/sayhi/getlink/";
         RequestManager
                 .getInstance(this)
-                .addRequest(
+                .addRequestWithContext(
                         new LoginAwareJsonRequest(this, 1, url,
                                 buildSayHiJson(), new SayHiResponseListener(this),
                                 new SayHiErrorListener(this)), this);

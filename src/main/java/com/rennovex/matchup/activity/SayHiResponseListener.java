@@ -10,7 +10,7 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.BitmapUtils;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class SayHiResponseListener implements Response.Listener<JSONObject> {
 

@@ -20,7 +20,7 @@ import com.rennovex.matchup.util.AppManager;
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.HighlightUtils;
 import mobile.framework.utils.config.ServerUrls;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 
@@ -112,7 +112,7 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
             // The keyword is encoded before it becomes a path segment of the URL.
             keyword = HighlightUtils.encode(keyword);
             String url = ServerUrls.BASE_URL + "v0/group/search/namekeyword/" + keyword + "/";
-            Response.ResponseListener<JSONObject> listener = new SearchGroupResponseListener(this);
+            Response.Listener<JSONObject> listener = new SearchGroupResponseListener(this);
             Response.ErrorListener errorListener = new SearchGroupErrorListener(this);
 
             RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(

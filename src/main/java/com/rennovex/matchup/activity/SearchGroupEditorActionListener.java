@@ -19,7 +19,7 @@ class SearchGroupEditorActionListener implements TextView.OnEditorActionListener
 		if (actionId == EditorInfo.IME_ACTION_SEARCH) {
 			// An empty query is ignored, but the search action is still consumed.
 			if (!StringUtils.isEmpty(searchGroupActivity.searchEdit.getText().toString())) {
-				SearchGroupActivity.searchGroups(searchGroupActivity, searchGroupActivity.searchEdit.getText().toString());
+				SearchGroupActivity.search(searchGroupActivity, searchGroupActivity.searchEdit.getText().toString());
 			}
 
 			// Returning true keeps the IME's default search handling from running. Any other

@@ -23,7 +23,7 @@ class SearchGroupItemClickListener implements AdapterView.OnItemClickListener {
         // of the results.
         GroupResponse.GroupInfo group=activity.analyzer.matches.get(position);
         String joinStatus=activity.analyzer.joinMap.get((activity.analyzer.matches.get(position).id));
-        activity.startActivity(GroupCardActivity.createIntent(activity.getApplicationContext(), group.id,joinStatus, 2,group.leaderId));
+        activity.startActivity(GroupCardActivity.newIntent(activity.getApplicationContext(), group.id,joinStatus, 2,group.leaderId));
         DensityUtil.hideKeyboard(activity, activity.searchEdit);
     }
 }

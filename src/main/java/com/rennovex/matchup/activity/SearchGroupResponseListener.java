@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.analysis.JoinStatusResponse;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -28,7 +28,7 @@ class SearchGroupResponseListener implements Response.Listener<JSONObject> {
         // adapter's data.
         activity.analyzer = JoinStatusResponse.parseJoinStatus(response.toString());
         if (0 == activity.analyzer.errCode) {
-            activity.groupAdapter.setData(activity.analyzer);
+            activity.groupAdapter.setResult(activity.analyzer);
             activity.groupAdapter.notifyDataSetChanged();
             // An empty result set shows a centered toast instead of a silent empty list.
             if(activity.analyzer.matches.size()==0){

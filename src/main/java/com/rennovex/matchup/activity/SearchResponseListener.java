@@ -4,7 +4,7 @@ import org.json.JSONObject;
 
 import com.rennovex.matchup.analysis.MatchupResponse;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class SearchResponseListener implements Response.Listener<JSONObject> {
 

@@ -19,7 +19,7 @@ class SearchResultClickListener implements AdapterView.OnItemClickListener {
 		// position indexes filteredMembers, so that list must match what the adapter currently
 		// shows.
 		MatchupResponse.MemberScore member = activity.filteredMembers.get(position);
-		ProfileActivity.start(activity, member.userInfo.userId,
+		ProfileActivity.start(activity, member.userInfo.userid,
 				activity.groupId, true);
 	}
 }

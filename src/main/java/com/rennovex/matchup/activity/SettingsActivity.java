@@ -22,7 +22,7 @@ import com.rennovex.matchup.widget.CustomTitleBar;
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.config.ServerUrls;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 
@@ -186,7 +186,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
      */
     private void requestLogout() {
         String url = ServerUrls.BASE_URL + "v0/user/logout/";
-        Response.ResponseListener<JSONObject> listener = new SettingsExitResponseListener(this);
+        Response.Listener<JSONObject> listener = new SettingsExitResponseListener(this);
 
         Response.ErrorListener errorListener = new SettingsExitErrorListener(this);
 

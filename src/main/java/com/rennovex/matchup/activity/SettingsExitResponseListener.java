@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

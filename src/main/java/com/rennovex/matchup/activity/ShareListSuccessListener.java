@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import com.rennovex.matchup.analysis.MatchupResponse;
 
@@ -24,13 +24,13 @@ class ShareListSuccessListener implements
 		if (response.errCode == 0) {
 			// The leader's entry is dropped before loading, so the leader is not listed among the
 			// contacts.
-			for (int i = 0; i < response.notice.members.size(); i++) {
-				if (response.notice.members.get(i).userInfo.userId
+			for (int i = 0; i < response.notice.memberScores.size(); i++) {
+				if (response.notice.memberScores.get(i).userInfo.userid
 						.equals(activity.leaderId)) {
-					response.notice.members.remove(i);
+					response.notice.memberScores.remove(i);
 				}
 			}
-			activity.loadContacts(response.notice.members);
+			activity.loadContacts(response.notice.memberScores);
 		}
 	}
 }

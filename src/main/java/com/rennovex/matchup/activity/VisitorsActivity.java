@@ -14,7 +14,7 @@ import com.rennovex.matchup.base.BaseActivity;
 import com.rennovex.matchup.bean.VisitorDataEntity;
 import com.rennovex.matchup.widget.CustomTitleBar;
 import mobile.framework.utils.config.ServerUrls;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 
@@ -96,7 +96,7 @@ public class VisitorsActivity extends BaseActivity implements SwipeRefreshLayout
         // The loading dialog is shown on every load, including pull-to-refresh.
         showLoadingDialog();
         String url = ServerUrls.BASE_URL + "v0/sns/visitorlist/";
-        Response.ResponseListener<JSONObject> listener = new VisitorsResponseListener(this);
+        Response.Listener<JSONObject> listener = new VisitorsResponseListener(this);
         Response.ErrorListener errorListener = new VisitorsErrorListener(this);
         RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
                 listener, errorListener));

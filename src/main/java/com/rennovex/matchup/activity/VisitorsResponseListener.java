@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity;
 import com.google.gson.Gson;
 import com.rennovex.matchup.bean.VisitorEntity;
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -25,7 +25,7 @@ class VisitorsResponseListener implements Response.Listener<JSONObject> {
             if (entity.getResult().getErrCode() == 0) {
                 if(entity.getData().size()>0){
                     activity.showListView(activity.listView);
-                    activity.adapter.setData(entity.getData());
+                    activity.adapter.addVisitors(entity.getData());
                 }else{
                     activity.showEmptyView(activity.listView);
                 }

@@ -196,24 +196,24 @@ public class WhereGotoActivity extends BaseActivity implements PoiSearch.OnPoiSe
                 // Remarks are written into the parsed objects themselves, so friends and group
                 // members carry different tags.
                 current.remark = "10001";
-                friendMap.put(current.userInfo.uid, current);
+                friendMap.put(current.userInfo.userid, current);
             }
 
             HashMap<String, MatchupResponse.MemberScore> placeMap = new HashMap<String, MatchupResponse.MemberScore>();
             for (MatchupResponse.GroupNoticeInfo current : analysisData.groups) {
                 for (MatchupResponse.MemberScore current2 : current.memberScores) {
                     MatchupResponse.MemberScore placeFriend = placeMap
-                            .get(current2.userInfo.uid);
+                            .get(current2.userInfo.userid);
                     MatchupResponse.MemberScore outFriend = friendMap
-                            .get(current2.userInfo.uid);
+                            .get(current2.userInfo.userid);
                     if (placeFriend == null && outFriend == null) {
-                        // matchedNames is collected across all groups that contain this uid, not
+                        // groupNames is collected across all groups that contain this uid, not
                         // only the current group.
-                        String person = ShareUtils.collectMatchedNames(analysisData.groups, current2.userInfo.uid);
-                        current2.userInfo.matchedNames = person;
+                        String person = ShareUtils.collectMatchedNames(analysisData.groups, current2.userInfo.userid);
+                        current2.userInfo.groupNames = person;
                         current2.remark = "10002";
                         placeList.add(current2);
-                        placeMap.put(current2.userInfo.uid, current2);
+                        placeMap.put(current2.userInfo.userid, current2);
                     }
                 }
             }
@@ -232,7 +232,7 @@ public class WhereGotoActivity extends BaseActivity implements PoiSearch.OnPoiSe
         if (analysisData != null) {
             matchedList.clear();
             for (MatchupResponse.MemberScore current : analysisData.friends) {
-                if (current.userInfo.name.indexOf(key) >= 0) {
+                if (current.userInfo.realName.indexOf(key) >= 0) {
                     matchedList.add(current);
                 }
             }
@@ -240,7 +240,7 @@ public class WhereGotoActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
             peopleList.clear();
             for (MatchupResponse.MemberScore current : placeList) {
-                if (current.userInfo.name.indexOf(key) >= 0) {
+                if (current.userInfo.realName.indexOf(key) >= 0) {
                     peopleList.add(current);
                 }
             }
@@ -264,7 +264,7 @@ public class WhereGotoActivity extends BaseActivity implements PoiSearch.OnPoiSe
      */
     public void searchCurrent() {
         // Empty input does nothing on either tab.
-        keyword = InputCheckUtil.getInputText(searchEdit);
+        keyword = InputCheckUtil.getText(searchEdit);
         if (!"".equals(keyword)) {
             switch (searchType) {
                 case 0:

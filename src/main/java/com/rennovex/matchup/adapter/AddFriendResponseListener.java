@@ -9,7 +9,7 @@ import com.rennovex.matchup.util.ToastUtils;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 /**
  * Applies the server's answer to an accept request.
@@ -29,12 +29,12 @@ class AddFriendResponseListener implements Response.Listener<JSONObject> {
         Logger.logInfo("share", "share--------response---: " + response.toString());
         BaseResponse2 addFriendResponse = BaseResponse2.parseBase(response.toString());
         // Code 0 marks the request "2" and refreshes, so the row shows the added label.
-        if (addFriendResponse.code == 0) {
+        if (addFriendResponse.errCode == 0) {
             request.setReqStatus("2");
             adapter.notifyDataSetChanged();
             ((MyApplication) adapter.context.getApplicationContext()).setNetworkAvailable(true);
             ToastUtils.showLongToast(adapter.context, R.string.common_add_success);
-        } else if (addFriendResponse.code == 502) {
+        } else if (addFriendResponse.errCode == 502) {
             ToastUtils.showLongToast(adapter.context, R.string.apply_friend_repeat);
         }
 

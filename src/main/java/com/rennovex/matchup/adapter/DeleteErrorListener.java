@@ -2,8 +2,8 @@ package com.rennovex.matchup.adapter;
 
 import com.rennovex.matchup.util.ToastUtils;
 
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 /**
  * Each failed remove request shows its own toast. The list and the checked members stay as they

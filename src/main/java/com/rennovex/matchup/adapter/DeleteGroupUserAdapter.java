@@ -65,7 +65,7 @@ public class DeleteGroupUserAdapter extends
 		}
 
 		holder.companyText.setText(score.userInfo.company);
-		holder.nameText.setText(score.userInfo.name);
+		holder.nameText.setText(score.userInfo.realName);
 		holder.jobText.setText(score.userInfo.jobTitle);
 		BitmapUtils.loadAvatar(context, score.userInfo.avatar,
 				holder.avatarView);
@@ -146,10 +146,10 @@ public class DeleteGroupUserAdapter extends
 				// word does. Example: "Li Ming" matches "Mi". Matching is case-sensitive.
 				for (int i = 0; i < count; i++) {
 					MatchupResponse.MemberScore score = sourceItems.get(i);
-					String username = score.userInfo.name;
+					String username = score.userInfo.realName;
 
 					if (username == null) {
-						username = score.userInfo.name;
+						username = score.userInfo.realName;
 					}
 
 					// First match against the whole, non-splitted value
@@ -217,7 +217,7 @@ public class DeleteGroupUserAdapter extends
 		if (toDelete.size() > 0) {
 
 			for (int i = 0; i < toDelete.size(); i++) {
-				removeMember(toDelete.get(i).userInfo.userId);
+				removeMember(toDelete.get(i).userInfo.userid);
 			}
 		}
 	}

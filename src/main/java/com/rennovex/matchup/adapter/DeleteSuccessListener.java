@@ -7,7 +7,7 @@ import com.rennovex.matchup.base.ApiResponse;
 import com.rennovex.matchup.util.ToastUtils;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 class DeleteSuccessListener implements Response.Listener<JSONObject> {
 	final DeleteGroupUserAdapter adapter;

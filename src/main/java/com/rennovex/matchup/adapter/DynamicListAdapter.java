@@ -20,7 +20,7 @@ import com.rennovex.matchup.analysis.ArticleResponse.ArticleItem;
 import com.rennovex.matchup.analysis.ArticleResponse.ArticleItem.ArticleUserInfo;
 import com.rennovex.matchup.analysis.ArticleResponse.ArticleItem.ReplyItem;
 import mobile.framework.utils.bitmap.BitmapUtils;
-import mobile.framework.utils.bitmap.DensityUtils;
+import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.TimeUtils;
 
 import java.util.ArrayList;
@@ -232,7 +232,7 @@ public class DynamicListAdapter extends BaseAdapter {
     final void showReplyBox(final String commentId, final String replyToId) {
         replyInput.requestFocus();
         replyIcon.setVisibility(View.GONE);
-        DensityUtils.showSoftInput(context, replyInput);
+        DensityUtil.showSoftInput(context, replyInput);
 
         if (replyLayout.getVisibility() == View.GONE) {
             replyLayout.setVisibility(View.VISIBLE);

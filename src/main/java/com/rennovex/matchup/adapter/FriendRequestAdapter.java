@@ -18,8 +18,8 @@ import java.util.List;
 
 import mobile.framework.utils.bitmap.BitmapUtils;
 import mobile.framework.utils.config.ServerUrls;
-import mobile.framework.utils.volley.core.b_2;
-import mobile.framework.utils.volley.core.e_2;
+import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
+import mobile.framework.utils.volley.core.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -113,11 +113,11 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendRequestListDataE
 
         // The reply updates this row through AddFriendResponseListener; failures reach
         // AddFriendErrorListener.
-        b_2 addFriendResponseRequest = new b_2(context,
+        LoginAwareJsonRequest addFriendResponseRequest = new LoginAwareJsonRequest(context,
                 2, acceptFriendRequestUrl, params.toString(),
                 new AddFriendResponseListener(this, friendRequest), new AddFriendErrorListener(this));
 
-        e_2.a(context).a(addFriendResponseRequest);
+        RequestManager.getInstance(context).addRequest(addFriendResponseRequest);
     }
 
     private static class ViewHolder {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.rennovex.matchup.R;
-import com.rennovex.matchup.analysis.MemberScoreResponse.MemberScore;
+import com.rennovex.matchup.analysis.MatchupResponse.MemberScore;
 import mobile.framework.utils.bitmap.BitmapUtils;
 
 import java.util.Collection;
@@ -47,7 +47,7 @@ public class GroupCardAdapter extends RecyclerView.Adapter {
     }
 
     public void bindCard(GroupCardViewHolder holder, int position) {
-        BitmapUtils.loadAvatar(context, this.cards.get(position).member.avatar, (ImageView) holder.itemView);
+        BitmapUtils.loadAvatar(context, this.cards.get(position).userInfo.avatar, (ImageView) holder.itemView);
     }
 
     public void appendCards(Collection<? extends MemberScore> cards) {

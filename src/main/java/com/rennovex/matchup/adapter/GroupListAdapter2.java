@@ -24,10 +24,19 @@ public class GroupListAdapter2 extends BaseAdapter {
 
     private Context context;
     private ArrayList<GroupInfo> groups;
+    private int layoutId = R.layout.item_group_layout;
 
     public GroupListAdapter2(Context context, ArrayList<GroupInfo> groups) {
         this.context = context;
         this.groups = groups;
+    }
+
+    /**
+     * Rows use the given layout, which holds the same views as item_group_layout.
+     */
+    public GroupListAdapter2(Context context, int layoutId, ArrayList<GroupInfo> groups) {
+        this(context, groups);
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -51,7 +60,7 @@ public class GroupListAdapter2 extends BaseAdapter {
         GroupListViewHolder groupListViewHolder;
         if (convertView == null) {
             groupListViewHolder = new GroupListViewHolder();
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_group_layout, parent, false);
+            convertView = LayoutInflater.from(context).inflate(layoutId, parent, false);
             groupListViewHolder.avatar = (ImageView) convertView.findViewById(R.id.item_group_icon);
             groupListViewHolder.name = (TextView) convertView.findViewById(R.id.item_group_name);
             groupListViewHolder.memberCount = (TextView) convertView.findViewById(R.id.item_group_member);
@@ -64,7 +73,7 @@ public class GroupListAdapter2 extends BaseAdapter {
 
         // The badge is set in both branches because recycled rows keep the previous group's
         // visibility.
-        if (UserInfo.getUserId(context).equals(groups.get(position).creatorId)) {
+        if (UserInfo.getUserId(context).equals(groups.get(position).leaderId)) {
             groupListViewHolder.ownerBadge.setVisibility(View.VISIBLE);
         } else {
             groupListViewHolder.ownerBadge.setVisibility(View.GONE);
@@ -72,17 +81,17 @@ public class GroupListAdapter2 extends BaseAdapter {
 
         groupListViewHolder.name.setText(groups.get(position).name);
         // A null or empty member count falls back to showing 1 in the same string resource.
-        if (groups.get(position).memberCount != null && !HighlightUtils.isEmpty(groups.get(position).memberCount)) {
+        if (groups.get(position).count != null && !HighlightUtils.isEmpty(groups.get(position).count)) {
             groupListViewHolder.memberCount.setText(context.getResources().getString(
-                    R.string.group_list_member_number, groups.get(position).memberCount));
+                    R.string.group_list_member_number, groups.get(position).count));
         } else {
             groupListViewHolder.memberCount.setText(context.getResources().getString(
                     R.string.group_list_member_number, 1));
         }
 
-        BitmapUtils.loadSquareImage(context, groups.get(position).icon, groupListViewHolder.avatar, 20);
+        BitmapUtils.loadSquareImage(context, groups.get(position).avatar, groupListViewHolder.avatar, 20);
 
-        groupListViewHolder.description.setText(groups.get(position).description);
+        groupListViewHolder.description.setText(groups.get(position).desc);
         return convertView;
     }
 

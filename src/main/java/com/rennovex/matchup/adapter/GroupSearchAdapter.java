@@ -69,13 +69,13 @@ public class GroupSearchAdapter extends BaseAdapter{
 		String groupAvatarName =result.matches.get(position).avatar;
 		BitmapUtils.loadSquareImage(context, groupAvatarName, holder.icon, 20);
 		holder.name.setText(result.matches.get(position).name);
-		holder.content.setText(result.matches.get(position).description);
+		holder.content.setText(result.matches.get(position).desc);
 		// Member count is always cleared.
 		holder.memberCount.setText("");
 
 		// Badge shows only when joinMap holds a non-null, non-empty state for the group's id;
 		// joinMap is keyed by groupId.
-		String matchState = result.joinMap.get(result.matches.get(position).groupId);
+		String matchState = result.joinMap.get(result.matches.get(position).id);
 		if (HighlightUtils.isEmpty(matchState) || matchState == null)
 			holder.joinedBadge.setVisibility(View.GONE);
 		else

@@ -98,7 +98,7 @@ public class MatchListAdapter extends BaseAdapter {
         }
 
         BitmapUtils.loadAvatar(activity, item.userInfo.avatar, holder.avatar);
-        holder.name.setText(item.userInfo.name);
+        holder.name.setText(item.userInfo.realName);
         if (!HighlightUtils.isEmpty(item.userInfo.jobTitle)) {
             holder.jobTitle.setVisibility(View.VISIBLE);
             holder.jobTitle.setText(item.userInfo.jobTitle);
@@ -109,11 +109,11 @@ public class MatchListAdapter extends BaseAdapter {
         // Stays 0 when either side's location is unknown, and that 0 is what the say-hi screen
         // receives.
         float distance = 0.0f;
-        if(!HighlightUtils.isEmpty(item.userInfo.location.latitude) && !HighlightUtils.isEmpty(item.userInfo.location.longitude) && myLocation != null) {
+        if(!HighlightUtils.isEmpty(item.userInfo.companyAddress.latitude) && !HighlightUtils.isEmpty(item.userInfo.companyAddress.longitude) && myLocation != null) {
             // Coordinates arrive as strings and must be numeric; Double.valueOf throws
             // NumberFormatException otherwise.
-            double lat = Double.valueOf(item.userInfo.location.latitude);
-            double lng = Double.valueOf(item.userInfo.location.longitude);
+            double lat = Double.valueOf(item.userInfo.companyAddress.latitude);
+            double lng = Double.valueOf(item.userInfo.companyAddress.longitude);
             LatLng curLatLng = new LatLng(lat, lng);
             String param1 = "0";
             if (myLocation != null) {

@@ -25,6 +25,6 @@ class SayHiClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         adapter.activity.startActivity(SayHiActivity.createIntent(adapter.activity,
-                HighlightUtils.distanceToString(distance), item.userInfo.userId, item.userInfo.location));
+                HighlightUtils.distanceToString(distance), item.userInfo.userid, item.userInfo.companyAddress));
     }
 }

@@ -90,6 +90,10 @@ public class MatchupResponse extends BaseResponse {
         public int integrityScore;
         public ArrayList<String> associations;
         /**
+         * Names of the groups shared with this user, joined by ","; set by the app, not parsed.
+         */
+        public String groupNames;
+        /**
          * Always allocated, so getPosition can read its coordinate fields without a null check.
          */
         public CompanyAddress companyAddress;

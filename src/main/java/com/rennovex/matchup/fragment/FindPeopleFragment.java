@@ -101,9 +101,9 @@ public class FindPeopleFragment extends LazyLoadFragment {
             view.setTag(m);
 
             icon = (ImageView) view.findViewById(R.id.match_list_avatar);
-            BitmapUtils.loadAvatar(getActivity(), m.userInfo.avatarUrl, icon);
+            BitmapUtils.loadAvatar(getActivity(), m.userInfo.avatar, icon);
 
-            ((TextView) view.findViewById(R.id.match_list_name)).setText(HighlightUtils.highlight(getActivity(), m.userInfo.name, key));
+            ((TextView) view.findViewById(R.id.match_list_name)).setText(HighlightUtils.highlight(getActivity(), m.userInfo.realName, key));
             ((TextView) view.findViewById(R.id.match_list_domain)).setText(HighlightUtils.highlight(getActivity(), m.userInfo.domain, key));
             TextView companyTv = (TextView) view.findViewById(R.id.match_list_company);
             if (HighlightUtils.isEmpty(m.userInfo.company)) {
@@ -118,7 +118,7 @@ public class FindPeopleFragment extends LazyLoadFragment {
             // "x,y," and then "x,y". With no teams the string stays empty and the row is hidden,
             // so substring never runs on an empty string.
             String team = "";
-            for (String tm : m.userInfo.teams) {
+            for (String tm : m.userInfo.associations) {
                 team += tm + ",";
             }
             if (HighlightUtils.isEmpty(team)) {
@@ -154,9 +154,9 @@ public class FindPeopleFragment extends LazyLoadFragment {
             view.setTag(m);
 
             icon = (ImageView) view.findViewById(R.id.match_list_avatar);
-            BitmapUtils.loadAvatar(getActivity(), m.userInfo.avatarUrl, icon);
+            BitmapUtils.loadAvatar(getActivity(), m.userInfo.avatar, icon);
 
-            ((TextView) view.findViewById(R.id.match_list_name)).setText(HighlightUtils.highlight(getActivity(), m.userInfo.name, key));
+            ((TextView) view.findViewById(R.id.match_list_name)).setText(HighlightUtils.highlight(getActivity(), m.userInfo.realName, key));
             ((TextView) view.findViewById(R.id.match_list_domain)).setText(HighlightUtils.highlight(getActivity(), m.userInfo.domain, key));
             TextView companyTv = (TextView) view.findViewById(R.id.match_list_company);
             if (HighlightUtils.isEmpty(m.userInfo.company)) {
@@ -168,7 +168,7 @@ public class FindPeopleFragment extends LazyLoadFragment {
 
             TextView teamTv = (TextView) view.findViewById(R.id.match_list_team);
             String team = "";
-            for (String tm : m.userInfo.teams) {
+            for (String tm : m.userInfo.associations) {
                 team += tm + ",";
             }
             if (HighlightUtils.isEmpty(team)) {
@@ -179,7 +179,7 @@ public class FindPeopleFragment extends LazyLoadFragment {
                 teamTv.setText(HighlightUtils.highlight(getActivity(), getResources().getString(R.string.match_search_team, team), key));
             }
 
-            ((TextView) view.findViewById(R.id.match_list_group)).setText(HighlightUtils.highlight(getActivity(), getResources().getString(R.string.window_together_group, m.userInfo.group), key));
+            ((TextView) view.findViewById(R.id.match_list_group)).setText(HighlightUtils.highlight(getActivity(), getResources().getString(R.string.window_together_group, m.userInfo.groupNames), key));
 
             view.setOnClickListener(new GfriendClickListener(this));
             gfriendList.addView(view);

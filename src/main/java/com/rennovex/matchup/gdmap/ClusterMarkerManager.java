@@ -200,7 +200,7 @@ public class ClusterMarkerManager implements AMap.OnCameraChangeListener, AMap.O
 				mkOpt.anchor(0.5f, 0.5f);
 				// onMarkerClick looks up the cluster only for markers with a non-null snippet, so
 				// the remark must be set here.
-				mkOpt.title(info.userInfo.userId);
+				mkOpt.title(info.userInfo.userid);
 				mkOpt.snippet(info.remark);
 				mkOpt.position(position);
 				if (cluster.getItemCount() > 1) {
@@ -227,7 +227,7 @@ public class ClusterMarkerManager implements AMap.OnCameraChangeListener, AMap.O
 				if( TextUtils.isEmpty(info.userInfo.avatar)) {
 					image.setHeadBackGroudImage(R.drawable.marker_location_bg_g);
 					textView.setVisibility(View.VISIBLE);
-					textView.setText(ShareUtils.firstChar(info.userInfo.nickName));
+					textView.setText(ShareUtils.firstChar(info.userInfo.realName));
 					mkOpt.icon(BitmapDescriptorFactory.fromBitmap(ShareUtils.viewToBitmap(convertView))).draggable(true);
 					Marker mk = map.addMarker(mkOpt);
 					cluster.setMarker(mk);
@@ -259,10 +259,10 @@ public class ClusterMarkerManager implements AMap.OnCameraChangeListener, AMap.O
 					image.setRightImageRes(R.drawable.marker_cluster_cloud_icon);
 					textView.setVisibility(View.VISIBLE);
 					textView.setText(ShareUtils.firstChar(card.getName()));
-					mkOpt.icon(BitmapDescriptorFactory.fromBitmap(ShareUtils.viewToBitmap(convertView))).draggable(true);
-					Marker mk = map.addMarker(mkOpt);
-					cluster.setMarker(mk);
 				}
+				mkOpt.icon(BitmapDescriptorFactory.fromBitmap(ShareUtils.viewToBitmap(convertView))).draggable(true);
+				Marker mk = map.addMarker(mkOpt);
+				cluster.setMarker(mk);
 			}
 		}
 

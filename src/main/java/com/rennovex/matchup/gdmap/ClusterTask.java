@@ -29,7 +29,7 @@ class ClusterTask implements Runnable{
 				cluster.addItem(item);
 			}
 		}
-		outer.handler.sendEmptyMessageAtTime(0, 500);
+		outer.handler.sendEmptyMessageDelayed(0, 500);
 
 	}
 }

@@ -20,6 +20,6 @@ class ListItemClickListener implements android.widget.AdapterView.OnItemClickLis
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         MemberScore score = (MemberScore) dialog.adapter.getItem(position);
-        ProfileActivity.start(dialog.activity, score.userInfo.userId);
+        ProfileActivity.start(dialog.activity, score.userInfo.userid);
     }
 }

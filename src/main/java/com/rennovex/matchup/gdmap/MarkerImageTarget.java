@@ -42,7 +42,7 @@ class MarkerImageTarget extends SimpleTarget<Bitmap>{
         // A null bitmap falls back to the initial-letter style used when a member has no avatar.
         if (resource == null) {
             textView.setVisibility(View.VISIBLE);
-            textView.setText(ShareUtils.firstChar(info.userInfo.nickName));
+            textView.setText(ShareUtils.firstChar(info.userInfo.realName));
             image.setHeadBackGroudImage(R.drawable.marker_location_bg_g);
         }else {
             image.setHeadBackGroudImage(R.drawable.marker_location_bg_w);

@@ -81,16 +81,16 @@ public class MarkerInfoDialog extends Dialog implements android.view.View.OnClic
 	 * 团队配对窗口
 	 */
 	public void showMatchWithGroup(MemberScore score,float distance,String groupName) {
-		markerName = score.userInfo.userId;
+		markerName = score.userInfo.userid;
 		distanceText = HighlightUtils.formatDistance(distance);
 		matchData = score.userInfo.companyAddress;
 		BitmapUtils.loadImage(activity, score.userInfo.avatar,avatarView);
-		nameView.setText(score.userInfo.nickName);
+		nameView.setText(score.userInfo.realName);
 		String houseName = "";
-		if(HighlightUtils.isEmpty(score.userInfo.houseName)){
+		if(HighlightUtils.isEmpty(score.userInfo.domain)){
 
 		}else{
-			houseName = " | "+score.userInfo.houseName;
+			houseName = " | "+score.userInfo.domain;
 		}
 		if("10001".equals(userTag)){
 			avatarView.setBackgroundResource(R.drawable.dialog_map_marker_avatar_bg_friend);
@@ -109,16 +109,16 @@ public class MarkerInfoDialog extends Dialog implements android.view.View.OnClic
 	 */
 	public void showMatch(MemberScore score, float distance) {
 		// Same as showMatchWithGroup, but the group line is always hidden.
-		markerName = score.userInfo.userId;
+		markerName = score.userInfo.userid;
 		distanceText = HighlightUtils.formatDistance(distance);
 		matchData = score.userInfo.companyAddress;
 		BitmapUtils.loadImage(activity, score.userInfo.avatar,avatarView);
-		nameView.setText(score.userInfo.nickName);
+		nameView.setText(score.userInfo.realName);
 		String houseName = "";
-		if(HighlightUtils.isEmpty(score.userInfo.houseName)){
+		if(HighlightUtils.isEmpty(score.userInfo.domain)){
 
 		}else{
-			houseName = " | "+score.userInfo.houseName;
+			houseName = " | "+score.userInfo.domain;
 		}
 		if("10001".equals(userTag)){
 			avatarView.setBackgroundResource(R.drawable.dialog_map_marker_avatar_bg_friend);

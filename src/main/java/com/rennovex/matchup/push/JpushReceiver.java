@@ -48,6 +48,7 @@ public class JpushReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Bundle bundle = intent.getExtras();
+        Log.d(TAG, "onReceive - " + intent.getAction() + ", extras: " + extrasToString(bundle));
 
         if (JPushInterface.ACTION_REGISTRATION_ID.equals(intent.getAction())) {
             // 注册回调，无需处理

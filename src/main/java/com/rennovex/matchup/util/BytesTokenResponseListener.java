@@ -7,7 +7,7 @@ import com.rennovex.matchup.bean.QiniuTokenEntity;
 import com.rennovex.matchup.bean.UserInfo;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 

@@ -216,7 +216,7 @@ public class ShareUtils {
 		String names = "";
 		for (GroupNoticeInfo g : groups) {
 			for (MemberScore m : g.memberScores) {
-				if (m.userInfo.userId.equals(currentUserId)) {
+				if (m.userInfo.userid.equals(currentUserId)) {
 					// A group name is appended once per matching member, so the same name can
 					// repeat.
 					names +=  g.name + ",";

@@ -1,8 +1,8 @@
 package com.rennovex.matchup.activity.cloud;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class CloudCardShareErrorListener implements Response.ErrorListener {
     final CloudCardActivity activity;

@@ -17,7 +17,7 @@ class CompileCardScanCallback implements ScanCardTask.ScanCallback<ScanCardInfoE
         if (scanCardInfoEntity == null) {
             ToastUtils.showCenteredToast(this.activity.getApplicationContext(), "扫描失败");
         } else {
-            this.activity.fillFromScan(scanCardInfoEntity);
+            CompileCloudCardActivity.callFillFromScan(this.activity, scanCardInfoEntity);
         }
     }
 }

@@ -7,7 +7,7 @@ import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.util.ToastUtils;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -37,6 +37,6 @@ class CompileCardUpdateSuccessListener implements Response.Listener<JSONObject> 
             this.activity.finish();
             return;
         }
-        ToastUtils.showLongToast(this.activity.getApplicationContext(), "更新失败！" + parseBase.errMsg);
+        ToastUtils.showLongToast(this.activity.getApplicationContext(), "更新失败！" + parseBase.errMsg7);
     }
 }

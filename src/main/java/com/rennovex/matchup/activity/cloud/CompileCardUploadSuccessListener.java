@@ -5,7 +5,8 @@ import com.rennovex.matchup.bean.PostCloudCardResultEntity;
 import com.rennovex.matchup.util.ToastUtils;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
+import de.greenrobot.event.EventBus;
 
 import org.json.JSONObject;
 
@@ -31,7 +32,7 @@ class CompileCardUploadSuccessListener implements Response.Listener<JSONObject> 
             this.activity.cardData.setAddressId(postCloudCardResultEntity.getData().getAddressId());
             this.activity.cardData.setStatus(1);
             ToastUtils.showLongToast(this.activity.getApplicationContext(), "上传成功！");
-            a.a.a.c_2.a().e(this.activity.cardData);
+            EventBus.getDefault().post(this.activity.cardData);
             this.activity.finish();
             return;
         }

@@ -390,7 +390,7 @@ public class CompileCloudCardActivity extends BaseActivity implements GeocodeSea
 				}
 				Logger.debug("---", "---https://bcr2.intsig.net/BCRService/BCR_VCF2?lang=15&json=1&size=" + file1.length());
 				ScanCardTask scanCardTask = new ScanCardTask(new CompileCardScanCallback(this), this, file1);
-				scanCardTask.execute("https://bcr2.intsig.net/BCRService/BCR_VCF2?user=ocr-user@company.example&pass=YOUR_BCR_PASSWORD&lang=15&json=1&size=" + file1.length());
+				scanCardTask.execute(ServerUrls.BCR_URL + file1.length());
 			}
 
 		} else if (data != null) {

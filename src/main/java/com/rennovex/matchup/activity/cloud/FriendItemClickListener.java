@@ -18,6 +18,6 @@ import com.rennovex.matchup.analysis.MatchupResponse;
          // The item is read from the adapter, not from the fragment's list, so the position
          // matches the rows actually shown.
          MatchupResponse.MemberScore item = (MatchupResponse.MemberScore) fragment.adapter.getItem(position);
-         ProfileActivity.start(fragment.getActivity(), item.userInfo.g);
+         ProfileActivity.start(fragment.getActivity(), item.userInfo.userid);
      }
  }

@@ -1,7 +1,7 @@
 package com.rennovex.matchup.activity.group;
 
-import mobile.framework.utils.volley.VolleyError;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 class AddressErrorListener implements Response.ErrorListener {
 

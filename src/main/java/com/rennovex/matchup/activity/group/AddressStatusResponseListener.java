@@ -8,9 +8,9 @@ import com.rennovex.matchup.bean.HaveAddressEntity;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
-class AddressStatusResponseListener implements Response.ResponseListener<JSONObject> {
+class AddressStatusResponseListener implements Response.Listener<JSONObject> {
     final GroupMapFragment owner;
 
     AddressStatusResponseListener(GroupMapFragment owner) {

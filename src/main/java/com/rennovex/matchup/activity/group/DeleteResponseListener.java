@@ -7,9 +7,9 @@ import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.util.ToastUtils;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
-class DeleteResponseListener implements Response.ResponseListener<JSONObject> {
+class DeleteResponseListener implements Response.Listener<JSONObject> {
     final GroupDynamicFragment owner;
     DeleteResponseListener(GroupDynamicFragment owner) {
         this.owner = owner;

@@ -7,9 +7,9 @@ import org.json.JSONObject;
 import com.rennovex.matchup.analysis.ArticleResponse;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
-class DynamicListResponseListener implements Response.ResponseListener<JSONObject> {
+class DynamicListResponseListener implements Response.Listener<JSONObject> {
     final GroupDynamicFragment owner;
 
     DynamicListResponseListener(GroupDynamicFragment owner) {
@@ -32,7 +32,7 @@ class DynamicListResponseListener implements Response.ResponseListener<JSONObjec
                 owner.newButton.setVisibility(View.VISIBLE);
                 owner.releaseLayout.setVisibility(View.GONE);
             }
-            owner.dynamicAdapter.setArticles(owner.dynamicInfo.articles);
+            owner.dynamicAdapter.setItems(owner.dynamicInfo.articles);
             owner.dynamicAdapter.notifyDataSetChanged();
         }
         // The loading dialog is removed whatever errCode came back.

@@ -31,7 +31,7 @@ import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.config.ServerUrls;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 
@@ -259,7 +259,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public void onDeleteConfirmed() {
+    public void onConfirm() {
         deleteDynamic(pendingDynamicId);
     }
 

@@ -130,7 +130,7 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
         fragments.add(mapFragment);
         // 切换fragment工具类
         FragmentSwitcher fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager(), fragments, R.id.group_tab_content, tabGroup, group_tabs);
-        fragmentSwitcher.setOnTabChangeListener(new GroupRadioChangeListener(this));
+        fragmentSwitcher.setListener(new GroupRadioChangeListener(this));
     }
 
     @Override
@@ -145,7 +145,7 @@ public class GroupMainActivity extends BaseActivity implements View.OnClickListe
             }
             break;
         case R.id.map_group_settings:
-            startActivity(GroupSettingsActivity.createIntent(getApplicationContext(), leaderId, groupId, groupName, avatarUrl));
+            startActivity(GroupSettingsActivity.newIntent(getApplicationContext(), leaderId, groupId, groupName, avatarUrl));
             break;
         }
     }

@@ -159,7 +159,7 @@ public class GroupMapFragment extends BaseFragment
                 DensityUtil.dip2px(getActivity(), radius), getActivity());
         markerOverlay.setClickListener(this);
         for (MatchupResponse.MemberScore item : members) {
-            if (item.userInfo.userId.equals(UserInfo.getUserId(getContext()))) {
+            if (item.userInfo.userid.equals(UserInfo.getUserId(getContext()))) {
                 item.remark = "10003";
                 markerOverlay.addItem(item);
             } else {
@@ -168,7 +168,7 @@ public class GroupMapFragment extends BaseFragment
             }
             // Entries are overwritten by user id but never removed, so the cache can keep members
             // from earlier loads.
-            cachedMembers.put(item.userInfo.userId, item);
+            cachedMembers.put(item.userInfo.userid, item);
         }
         // More than five members jump to zoom 12 around the user; five or fewer only pan there and
         // keep the current zoom.
@@ -398,7 +398,7 @@ public class GroupMapFragment extends BaseFragment
 
     /**
      * Only the confirm button is offered, and confirming finishes the activity through
-     * onExitGroup.
+     * onConfirm.
      */
     final void showGroupDismissed() {
         dialog = new ConfirmDialog(getActivity());
@@ -409,7 +409,7 @@ public class GroupMapFragment extends BaseFragment
     }
 
     @Override
-    public void onExitGroup() {
+    public void onConfirm() {
         getActivity().finish();
     }
 }

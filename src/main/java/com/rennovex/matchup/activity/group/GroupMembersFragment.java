@@ -19,7 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import mobile.framework.utils.config.ServerUrls;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 

@@ -13,6 +13,6 @@ class InviteClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.startActivity(InviteFriendsByCodescanActivity.start(fragment.getActivity(), fragment.groupId));
+        fragment.startActivity(InviteFriendsByCodescanActivity.createIntent(fragment.getActivity(), fragment.groupId));
     }
 }

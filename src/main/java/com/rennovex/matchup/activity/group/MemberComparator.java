@@ -19,7 +19,7 @@ class MemberComparator implements Comparator {
     }
 
     public int compareByCount(MatchupResponse.MemberScore lhs, MatchupResponse.MemberScore rhs) {
-        int ret = lhs.userInfo.count == rhs.userInfo.count ? 0 : (rhs.userInfo.count > lhs.userInfo.count ? 1 : -1);
+        int ret = lhs.score == rhs.score ? 0 : (rhs.score > lhs.score ? 1 : -1);
         return ret;
     }
 }

@@ -16,7 +16,7 @@ class MemberItemClickListener implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // 第 0 项是搜索框头部
         if (position != 0) {
-            ProfileActivity.start(fragment.getActivity(), fragment.members.get(position - 1).userInfo.userId,fragment.groupId, true);
+            ProfileActivity.start(fragment.getActivity(), fragment.members.get(position - 1).userInfo.userid,fragment.groupId, true);
         }
     }
 }

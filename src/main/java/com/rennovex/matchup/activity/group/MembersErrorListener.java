@@ -1,8 +1,8 @@
 package com.rennovex.matchup.activity.group;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class MembersErrorListener implements Response.ErrorListener {
     final GroupMembersFragment fragment;

@@ -1,8 +1,8 @@
 package com.rennovex.matchup.activity.group;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.VolleyError;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.Response;
 
 class MembersErrorListener2 implements Response.ErrorListener {
 

@@ -3,7 +3,7 @@ package com.rennovex.matchup.activity.group;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 import com.rennovex.matchup.analysis.MatchupResponse;
 
 class MembersResponseListener implements Response.Listener<JSONObject> {
@@ -20,18 +20,18 @@ class MembersResponseListener implements Response.Listener<JSONObject> {
 
         fragment.response = MatchupResponse.parseNotice(result.toString());
 
-        if (fragment.response.code == 0) {
-            String id = fragment.response.notice.masterId;
+        if (fragment.response.errCode == 0) {
+            String id = fragment.response.notice.leaderId;
 
             fragment.adapter.setMasterId(id);
 
-            for (int i = 0; i < fragment.response.notice.members.size(); i++) {
-                if (fragment.response.notice.members.get(i).userInfo.userId.equals(id)) {
-                    fragment.members.add(fragment.response.notice.members.get(i));
+            for (int i = 0; i < fragment.response.notice.memberScores.size(); i++) {
+                if (fragment.response.notice.memberScores.get(i).userInfo.userid.equals(id)) {
+                    fragment.members.add(fragment.response.notice.memberScores.get(i));
                 }
             }
 
-            fragment.showMembers(fragment.response.notice.members);
+            fragment.showMembers(fragment.response.notice.memberScores);
         }
     }
 }

@@ -9,9 +9,9 @@ import com.rennovex.matchup.base.MyApplication;
 import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
-class MembersResponseListener2 implements Response.ResponseListener<JSONObject> {
+class MembersResponseListener2 implements Response.Listener<JSONObject> {
 
     final GroupMapFragment owner;
 
@@ -27,13 +27,13 @@ class MembersResponseListener2 implements Response.ResponseListener<JSONObject> 
         owner.groupInfo = MatchupResponse.parseNotice(result.toString());
         //加载圈子列表
         if (owner.groupInfo.errCode == 0) {
-            owner.infoPanel.bindNotice(owner.groupInfo.notice.content,
-                    owner.groupInfo.notice.date, owner.groupInfo.notice.publisher,
-                    owner.groupInfo.notice.groupId);
+            owner.infoPanel.bindNotice(owner.groupInfo.notice.notice,
+                    owner.groupInfo.notice.noticePublishDate, owner.groupInfo.notice.leaderId,
+                    owner.groupInfo.notice.id);
             // More than one member draws markers; one or none shows the empty layout with an
             // invite action, tagged 2 for its click handler.
-            if (owner.groupInfo.notice.members.size() > 1) {
-                owner.showMembers(owner.groupInfo.notice.members);
+            if (owner.groupInfo.notice.memberScores.size() > 1) {
+                owner.showMembers(owner.groupInfo.notice.memberScores);
             } else {
                 owner.emptyCheck.setTag(Integer.valueOf(2));
                 owner.emptyText.setText(owner.getActivity().getResources().getString(

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 import com.rennovex.matchup.analysis.NoticeResponse;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
-class NoticeLoadResponseListener implements Response.ResponseListener<JSONObject> {
+class NoticeLoadResponseListener implements Response.Listener<JSONObject> {
 
     final GroupMapFragment owner;
 
@@ -24,7 +24,7 @@ class NoticeLoadResponseListener implements Response.ResponseListener<JSONObject
             // only after groupInfo has been set.
             if (owner.groupInfo != null) {
                 owner.infoPanel.bindNotice(response.notice, response.noticeDate,
-                        owner.groupInfo.notice.publisher, owner.groupInfo.notice.groupId);
+                        owner.groupInfo.notice.leaderId, owner.groupInfo.notice.id);
             }
         }
     }

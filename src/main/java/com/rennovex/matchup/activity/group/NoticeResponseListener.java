@@ -9,9 +9,9 @@ import com.rennovex.matchup.analysis.NoticeResponse;
 
 import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.bitmap.TimeUtils;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
-class NoticeResponseListener implements Response.ResponseListener<JSONObject> {
+class NoticeResponseListener implements Response.Listener<JSONObject> {
 
     final GroupDynamicFragment owner;
 

@@ -5,9 +5,9 @@ import org.json.JSONObject;
 import com.rennovex.matchup.analysis.BaseResponse2;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
-class ShareStatusResponseListener implements Response.ResponseListener<JSONObject> {
+class ShareStatusResponseListener implements Response.Listener<JSONObject> {
 
     final GroupDynamicFragment owner;
 

@@ -7,9 +7,10 @@ class ClearMarkersRunnable implements Runnable {
     }
 
     @Override public void run() {
-        // Clearing removes every map overlay, so the markers are reloaded straight after.
+        // Clearing removes every map overlay, so only the selected member's marker is drawn
+        // straight after.
         fragment.aMap.clear();
 
-        fragment.reloadMarkers();
+        fragment.showMemberMarker();
     }
 }

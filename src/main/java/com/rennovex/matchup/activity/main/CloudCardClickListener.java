@@ -16,7 +16,7 @@ class CloudCardClickListener implements View.OnClickListener {
         // Launches the cloud card screen, then closes the fragment's menu, as the other menu
         // listeners do.
         fragment.startActivity(CloudCardActivity.newIntent(fragment.getActivity()));
-        fragment.closeMenu();
+        fragment.hideFabMenu();
     }
 
 }

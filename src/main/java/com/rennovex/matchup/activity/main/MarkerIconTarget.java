@@ -38,7 +38,7 @@ class MarkerIconTarget extends com.b.a.h.b.j<Bitmap> {
         if (bitmap == null) {
             this.nameView.setVisibility(View.VISIBLE);
             // The name comes from selectedMember as it is when the bitmap arrives.
-            this.nameView.setText(ShareUtils.firstChar(this.fragment.selectedMember.userInfo.name));
+            this.nameView.setText(ShareUtils.firstChar(this.fragment.selectedMember.userInfo.realName));
             this.headView.setHeadBackGroudImage(R.drawable.marker_location_bg_g);
         } else {
             this.headView.setHeadBackGroudImage(R.drawable.marker_location_bg_w);

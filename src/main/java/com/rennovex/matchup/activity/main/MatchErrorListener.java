@@ -1,8 +1,8 @@
 package com.rennovex.matchup.activity.main;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
-import mobile.framework.utils.volley.VolleyError;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
 
 class MatchErrorListener implements Response.ErrorListener {
     final MatchFragment fragment;
@@ -13,10 +13,10 @@ class MatchErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The previous matchupResponse is kept; loading is hidden and onMatchFinished still runs,
-        // as on success.
-        fragment.hideLoading();
+        // The previous matchupData is kept; loading is hidden and the list (or the empty view) is
+        // still shown, as on success.
+        fragment.removeLoadingDialog();
         Logger.error("---", "share--------error: " + error.toString());
-        fragment.onMatchFinished();
+        fragment.showMatchList();
     }
 }

@@ -200,11 +200,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         // returns; with no cache, the loading view is shown instead.
         String str = CacheManager.get(getActivity().getApplicationContext()).getAsString("match_acache");
         if (str != null) {
-            matchupData = MatchupResponse.parse(str);
+            matchupData = MatchupResponse.parseMatchup(str);
             loadFilters();
             addMatchMarkers();
         } else {
-            showLoadingView();
+            showLoadingDialog();
         }
     }
 
@@ -372,11 +372,11 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         // it. Entries without both coordinates are skipped.
         if (friendChecked) {
             for (MemberScore friend : matchupData.friends) {
-                if (HighlightUtils.isEmpty(friend.userInfo.location.latitude)
-                        || HighlightUtils.isEmpty(friend.userInfo.location.longitude)) {
+                if (HighlightUtils.isEmpty(friend.userInfo.companyAddress.latitude)
+                        || HighlightUtils.isEmpty(friend.userInfo.companyAddress.longitude)) {
                     continue;
                 }
-                friendMatches.put(friend.userInfo.userId, friend);
+                friendMatches.put(friend.userInfo.userid, friend);
                 friend.remark = TYPE_FRIEND;
                 allMatches.add(friend);
             }
@@ -389,12 +389,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                     continue;
                 }
                 for (MemberScore member : group.memberScores) {
-                    MemberScore friend = groupMatches.get(member.userInfo.userId);
+                    MemberScore friend = groupMatches.get(member.userInfo.userid);
                     // A user already added from another group, or as a friend while friends are
                     // shown, is not added again. Each person appears once, and friend takes
                     // precedence over group.
                     if (friendChecked) {
-                        MemberScore group2 = friendMatches.get(member.userInfo.userId);
+                        MemberScore group2 = friendMatches.get(member.userInfo.userid);
                         if (friend == null && group2 == null) {
                             addGroupMatch(member);
                         }
@@ -425,22 +425,22 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     }
 
     private void addGroupMatch(MemberScore member) {
-        if (HighlightUtils.isEmpty(member.userInfo.location.latitude)
-                || HighlightUtils.isEmpty(member.userInfo.location.longitude)) {
+        if (HighlightUtils.isEmpty(member.userInfo.companyAddress.latitude)
+                || HighlightUtils.isEmpty(member.userInfo.companyAddress.longitude)) {
             return;
         }
         // Lists every group this user matched in, not only the current one, because the member is
         // added only once.
-        String groupName = ShareUtils.collectMatchedNames(matchupData.groups, member.userInfo.userId);
+        String groupName = ShareUtils.collectMatchedNames(matchupData.groups, member.userInfo.userid);
         member.userInfo.groupNames = groupName;
         member.remark = TYPE_GROUP;
-        groupMatches.put(member.userInfo.userId, member);
+        groupMatches.put(member.userInfo.userid, member);
         allMatches.add(member);
     }
 
     private void initClusterManager() {
         if (clusterManager == null) {
-            clusterManager = new ClusterMarkerManager(aMap, DensityUtil.dpToPx(getActivity(), markerSize),
+            clusterManager = new ClusterMarkerManager(aMap, DensityUtil.dip2px(getActivity(), markerSize),
                     getActivity());
             clusterManager.setClickListener(this);
         }
@@ -620,10 +620,10 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                     locationFailShown = false;
                     // On failure, falls back to the own position returned by the server so the map
                     // and distances still have a centre.
-                    if (matchupData != null && !TextUtils.isEmpty(matchupData.selfInfo.location.latitude)
-                            && !TextUtils.isEmpty(matchupData.selfInfo.location.longitude)) {
-                        double lat = Double.valueOf(matchupData.selfInfo.location.latitude);
-                        double lon = Double.valueOf(matchupData.selfInfo.location.longitude);
+                    if (matchupData != null && !TextUtils.isEmpty(matchupData.selfInfo.companyAddress.latitude)
+                            && !TextUtils.isEmpty(matchupData.selfInfo.companyAddress.longitude)) {
+                        double lat = Double.valueOf(matchupData.selfInfo.companyAddress.latitude);
+                        double lon = Double.valueOf(matchupData.selfInfo.companyAddress.longitude);
                         myLatLng = new LatLng(lat, lon);
                         amapLocation.setLatitude(lat);
                         amapLocation.setLongitude(lon);
@@ -714,7 +714,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             MemberScore userInfo = (MemberScore) matchAdapter.getItem(position);
-            ProfileActivity.start(getContext(), userInfo.userInfo.userId);
+            ProfileActivity.start(getContext(), userInfo.userInfo.userid);
         }
     };
 
@@ -765,7 +765,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         if (TextUtils.isEmpty(selectedMember.userInfo.avatar)) {
             headView.setHeadBackGroudImage(R.drawable.marker_location_bg_g);
             name.setVisibility(View.VISIBLE);
-            name.setText(ShareUtils.firstChar(selectedMember.userInfo.name));
+            name.setText(ShareUtils.firstChar(selectedMember.userInfo.realName));
             overlay.icon(BitmapDescriptorFactory.fromBitmap(ShareUtils.viewToBitmap(markerView))).draggable(true);
             Marker marker = aMap.addMarker(overlay);
             marker.showInfoWindow();
@@ -784,9 +784,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
 
     @Override
     public void onClusterClick(Marker marker, List<ClusterItem> items) {
-        // A null item list is handled as a click on selectedMember. More than one item opens the
-        // cluster list.
+        // A null item list (a marker without snippet) is handled as a click on selectedMember, and
+        // ignored while no member is selected. More than one item opens the cluster list.
         if (items == null) {
+            if (selectedMember == null) {
+                return;
+            }
             MarkerInfoDialog infoDialog = new MarkerInfoDialog(getActivity(), selectedMember.remark);
             infoDialog.setListener(this);
             infoDialog.show();

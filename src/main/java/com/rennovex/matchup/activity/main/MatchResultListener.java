@@ -9,7 +9,7 @@ import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.util.CacheManager;
 
 import mobile.framework.utils.bitmap.Logger;
-import mobile.framework.utils.volley.Response;
+import com.android.volley.Response;
 
 import org.json.JSONObject;
 
@@ -26,18 +26,18 @@ class MatchResultListener implements Response.Listener<JSONObject> {
         Logger.info("---", "share-----match----result-------->" + json);
         // The parsed result is stored before the loading indicator is hidden and the match views
         // are refreshed.
-        fragment.matchupResponse = MatchupResponse.parseMatchup(json);
+        fragment.matchupData = MatchupResponse.parseMatchup(json);
 
-        fragment.hideLoading();
-        fragment.refreshMatchViews();
+        fragment.removeLoadingDialog();
+        fragment.reloadData();
 
         // Runs only while the fragment has no position yet and both coordinate strings are
         // non-empty; a non-numeric string makes Double.valueOf throw.
-        if (fragment.latLng == null && !TextUtils.isEmpty(fragment.matchupResponse.selfInfo.position.latitude) && !TextUtils.isEmpty(fragment.matchupResponse
-                .selfInfo.position.longitude)) {
-            double latitude = Double.valueOf(fragment.matchupResponse.selfInfo.position.latitude);
-            double longitude = Double.valueOf(fragment.matchupResponse.selfInfo.position.longitude);
-            fragment.latLng = new LatLng(latitude, longitude);
+        if (fragment.myLatLng == null && !TextUtils.isEmpty(fragment.matchupData.selfInfo.companyAddress.latitude) && !TextUtils.isEmpty(fragment.matchupData
+                .selfInfo.companyAddress.longitude)) {
+            double latitude = Double.valueOf(fragment.matchupData.selfInfo.companyAddress.latitude);
+            double longitude = Double.valueOf(fragment.matchupData.selfInfo.companyAddress.longitude);
+            fragment.myLatLng = new LatLng(latitude, longitude);
 
             // The app-wide location gets the server coordinates and a fixed city name, which
             // WhereGotoClickListener later reads.
@@ -50,8 +50,9 @@ class MatchResultListener implements Response.Listener<JSONObject> {
 
         //缓存查询结果
         CacheManager.getInstance(fragment.getActivity()).put("match_acache", json);
-        // Runs last, after the raw JSON is cached, just as it does on the error path.
-        fragment.onMatchFinished();
+        // Runs last, after the raw JSON is cached, just as it does on the error path: the list
+        // or the empty view.
+        fragment.showMatchList();
 
     }
 }

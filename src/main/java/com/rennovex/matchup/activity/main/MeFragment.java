@@ -23,7 +23,7 @@ import com.rennovex.matchup.bean.UserInfoDataEntity;
 import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
 import com.rennovex.matchup.util.ImageUploader;
 import com.rennovex.matchup.util.ShareUtils;
-import com.rennovex.matchup.util.UserInfoHolder;
+import com.rennovex.matchup.util.PreferenceStore;
 
 import de.greenrobot.event.EventBus;
 
@@ -202,7 +202,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     private void showUserInfo() {
         // With no stored user info the views are left unchanged. The second line is jobTitle
         // alone, or for example "Engineer | Finance" when secDomain is not blank.
-        UserInfoDataEntity userInfoDataEntity = UserInfoHolder.loadUserInfo(getActivity());
+        UserInfoDataEntity userInfoDataEntity = PreferenceStore.loadUserInfo(getActivity());
         if (userInfoDataEntity != null) {
             realNameView.setText(userInfoDataEntity.getRealname());
             String jobTitle = userInfoDataEntity.getJobTitle();

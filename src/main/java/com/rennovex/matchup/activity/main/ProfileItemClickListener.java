@@ -16,9 +16,9 @@ class ProfileItemClickListener implements AdapterView.OnItemClickListener {
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-        // The list position indexes memberScores directly, so the list must show those entries in
+        // The list position indexes allMatches directly, so the list must show those entries in
         // the same order and count.
-        MatchupResponse.MemberScore memberScore = fragment.memberScores.get(position);
-        ProfileActivity.start(fragment.getActivity(), memberScore.userInfo.userId);
+        MatchupResponse.MemberScore memberScore = fragment.allMatches.get(position);
+        ProfileActivity.start(fragment.getActivity(), memberScore.userInfo.userid);
     }
 }

@@ -3,12 +3,13 @@ package com.rennovex.matchup.activity.main;
 import android.text.TextUtils;
 import android.view.View;
 
+import com.amap.api.location.AMapLocation;
 import com.rennovex.matchup.activity.WhereGotoActivity;
 import com.rennovex.matchup.base.MyApplication;
 
 /**
- * Every tap opens the where-to screen with a city name and then closes the menu; a null or empty
- * current city falls back to a fixed default city.
+ * Every tap opens the where-to screen with a city name and then closes the menu; no location yet,
+ * or a null or empty current city, falls back to a fixed default city.
  */
 class WhereGotoClickListener implements View.OnClickListener{
     final  MatchFragment fragment;
@@ -19,12 +20,13 @@ class WhereGotoClickListener implements View.OnClickListener{
 
     @Override
     public void onClick(View v) {
-        String city = MyApplication.getInstance().getLocation().getCity();
+        AMapLocation location = MyApplication.getInstance().getLocation();
+        String city = location == null ? null : location.getCity();
         if(!TextUtils.isEmpty(city)){
             fragment.startActivity(WhereGotoActivity.newIntent(fragment.getActivity(), city));
         }else{
             fragment.startActivity(WhereGotoActivity.newIntent(fragment.getActivity(), "上海"));
         }
-        fragment.closeMenu();
+        fragment.hideFabMenu();
     }
 }

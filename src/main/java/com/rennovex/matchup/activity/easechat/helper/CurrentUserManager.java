@@ -34,7 +34,7 @@ public class CurrentUserManager {
      * 退出登录,清空数据
      */
     public synchronized void logout() {
-        // Dropping the cache makes the next getCurrentUser2 rebuild the user from the chat SDK and
+        // Dropping the cache makes the next getCurrentUser rebuild the user from the chat SDK and
         // stored preferences.
         currentUser = null;
         AppPreferences.getInstance().clearUserInfo();
@@ -43,7 +43,7 @@ public class CurrentUserManager {
     /**
      * 获取当前登陆用户
      */
-    public synchronized EaseUser getCurrentUser2() {
+    public synchronized EaseUser getCurrentUser() {
         // Built once and then cached. With no stored nick, the chat username is used as the nick.
         if (currentUser == null) {
             String username = EMChatManager.getInstance().getCurrentUser();
