@@ -36,9 +36,21 @@ public class StubServer {
 	}
 
 	public final Users users = new Users();
+	public final Friends friends = new Friends();
+	public final Groups groups = new Groups();
+	public final Cards cards = new Cards();
+	public final Messages messages = new Messages();
+	public final Visits visits = new Visits();
 	public final AccountRoutes accounts;
 	public final ChatRoutes chat;
+	public final ProfileRoutes profiles;
 	public final WeChatRoutes wechat;
+	public final MeRoutes me;
+	public final MatchRoutes match;
+	public final GroupRoutes groupRoutes;
+	public final FeedRoutes feed;
+	public final FriendRoutes friendRoutes;
+	public final CardRoutes cardRoutes;
 	private final List<Route> routes = new ArrayList<Route>();
 	private final HttpServer http;
 
@@ -48,7 +60,14 @@ public class StubServer {
 		http.setExecutor(Executors.newFixedThreadPool(4));
 		accounts = new AccountRoutes(this);
 		chat = new ChatRoutes(this);
+		profiles = new ProfileRoutes(this);
 		wechat = new WeChatRoutes(this);
+		me = new MeRoutes(this);
+		match = new MatchRoutes(this);
+		groupRoutes = new GroupRoutes(this);
+		feed = new FeedRoutes(this);
+		friendRoutes = new FriendRoutes(this);
+		cardRoutes = new CardRoutes(this);
 	}
 
 	public StubServer start() {

@@ -179,17 +179,44 @@ public class Users {
 		archive.addProperty("homeProvince", string(home, "valueStr"));
 		archive.addProperty("homeCity", string(home, "valueStr2"));
 		JsonObject address = user.infos.get(6);
+		JsonObject companyAddress = new JsonObject();
+		companyAddress.addProperty("addressStr", string(address, "valueStr"));
+		companyAddress.addProperty("latitude", string(address, "valueStr2"));
+		companyAddress.addProperty("longitude", string(address, "valueStr3"));
+		companyAddress.addProperty("addressMark", user.text(8));
+		archive.add("companyAddress", companyAddress);
+		archive.addProperty("roomNumber", user.text(8));
+		archive.addProperty("integrityScore", integrity(user));
+		return archive;
+	}
+
+	/**
+	 * The short profile the match map and the group member lists carry for each person (the app's
+	 * MatchupResponse.UserInfo2); the address mark is the address item's valueInt.
+	 */
+	public static JsonObject basicInfo(User user) {
+		JsonObject info = new JsonObject();
+		info.addProperty("userid", user.id);
+		info.addProperty("realName", user.name());
+		info.addProperty("avatar", user.text(12));
+		info.addProperty("company", user.text(2));
+		info.addProperty("jobTitle", user.text(3));
+		info.addProperty("domain", string(user.infos.get(4), "valueStr"));
+		info.addProperty("secDomain", string(user.infos.get(4), "valueStr2"));
+		info.addProperty("email", user.text(10));
+		info.addProperty("phoneNumber", user.text(22).isEmpty() && user.phone != null ? user.phone : user.text(22));
+		info.addProperty("integrityScore", integrity(user));
+		info.add("associations", list(user.infos.get(11)));
+		JsonObject address = user.infos.get(6);
 		if (address != null) {
 			JsonObject companyAddress = new JsonObject();
 			companyAddress.addProperty("addressStr", string(address, "valueStr"));
 			companyAddress.addProperty("latitude", string(address, "valueStr2"));
 			companyAddress.addProperty("longitude", string(address, "valueStr3"));
-			companyAddress.addProperty("addressMark", user.text(8));
-			archive.add("companyAddress", companyAddress);
+			companyAddress.addProperty("addressMark", address.has("valueInt") ? address.get("valueInt").getAsInt() : 0);
+			info.add("companyAddress", companyAddress);
 		}
-		archive.addProperty("roomNumber", user.text(8));
-		archive.addProperty("integrityScore", integrity(user));
-		return archive;
+		return info;
 	}
 
 	/** valueStrArray of an item as a list of strings (empty when not saved). */

@@ -2,11 +2,16 @@ package com.rennovex.matchup;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Context;
 import android.os.Looper;
+
+import com.google.gson.JsonObject;
 
 import java.util.concurrent.Callable;
 
+import mobile.framework.utils.bitmap.PreferenceUtils;
 import stubserver.StubServer;
+import stubserver.Users;
 
 /**
  * The stub server for a test run: started once on a free loopback port, with the app's settings
@@ -32,6 +37,27 @@ public final class TestServer {
 			System.setProperty("app.bcr.url", url + "bcr/?size=");
 		}
 		return server;
+	}
+
+	/** A registered user with the given phone, password and name (typeId 1) on the server. */
+	public static Users.User newUser(String phone, String password, String name) {
+		Users.User user = get().users.create();
+		user.phone = phone;
+		user.password = password;
+		JsonObject item = new JsonObject();
+		item.addProperty("typeId", 1);
+		item.addProperty("valueStr", name);
+		get().users.saveInfo(user, item);
+		return user;
+	}
+
+	/** Puts the app in the state a login leaves: past the guide, logged in as user, with a session. */
+	public static void loginAs(Context context, Users.User user) {
+		PreferenceUtils.putInt2(context, "isFirstRun", 1);
+		PreferenceUtils.putBoolean2(context, "userState", true);
+		PreferenceUtils.putString2(context, "userid", user.id);
+		PreferenceUtils.putString2(context, "password", user.password);
+		PreferenceUtils.putString2(context, "save_cookie", "sessionid=" + get().users.newSession(user));
 	}
 
 	/** Runs the main looper until done answers true (network replies arrive on other threads). */
