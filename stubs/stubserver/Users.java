@@ -128,6 +128,11 @@ public class Users {
 		return code;
 	}
 
+	/** The code last sent to phone and not yet used: what the user reads in the SMS. */
+	public synchronized String sentCode(String phone) {
+		return smsCodes.get(phone);
+	}
+
 	/** True once for the code last sent to phone. */
 	public synchronized boolean useCode(String phone, String code) {
 		if (code == null || code.isEmpty() || !code.equals(smsCodes.get(phone))) {

@@ -3,6 +3,9 @@ package com.rennovex.matchup.util;
 import android.content.Context;
 import android.net.Uri;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.util.ArrayList;
@@ -27,6 +30,14 @@ public class ImageUploader {
 	 */
 	ArrayList<String> uploadedKeys;
 	UploadManager uploadManager;
+
+	/**
+	 * Uploads go to the image store's upload host, a setting (ServerUrls.QINIU_UP_HOST).
+	 */
+	static Configuration uploadConfiguration() {
+		ServiceAddress upHost = new ServiceAddress(ServerUrls.QINIU_UP_HOST);
+		return new Configuration.Builder().zone(new Zone(upHost, upHost)).build();
+	}
 
 	/**
 	 * 
@@ -61,7 +72,7 @@ public class ImageUploader {
 
 		// Created lazily and shared by all uploads from this instance.
 		if (uploadManager == null) {
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(uploadConfiguration());
 		}
 
 		// Each file is handled on a new thread. The next file starts only after the previous one
@@ -104,7 +115,7 @@ public class ImageUploader {
 			final UploadCallback uploadCallback) {
 
 		if (uploadManager == null) {
-			uploadManager = new UploadManager();
+			uploadManager = new UploadManager(uploadConfiguration());
 		}
 
 		Thread thread = new BytesUploadThread(this, minifiedImageData, token,

@@ -15,6 +15,8 @@ public class ServerUrls {
 	public static final String BASE_URL = AppConfig.getString("app.server.url", MAIN_BASE_URL);
 	public static final String API_BASE_URL = BASE_URL;
 	public static final String DUISHANG_BASE_URL = BASE_URL;
+	/** The image store's upload host (setting "app.qiniu.upHost"). */
+	public static final String QINIU_UP_HOST = AppConfig.getString("app.qiniu.upHost", "http://upload.qiniu.com");
 	/** Where uploaded images are served by their key (setting "app.file.url"). */
 	public static final String FILE_BASE_URL = AppConfig.getString("app.file.url", AppConfig.getProtocolPrefix() + "cdn.example/");
 	/** The card-scan service (setting "app.bcr.url"); ends in "size=", the caller appends the image size. */
