@@ -171,6 +171,13 @@ public class AccountRoutes {
 		}
 	}
 
+	/** Stores bytes under key as an upload would (for tests that fill the server's data). */
+	public void putFile(String key, byte[] data) {
+		synchronized (files) {
+			files.put(key, data);
+		}
+	}
+
 	static String hex(byte[] bytes) {
 		StringBuilder sb = new StringBuilder();
 		for (byte b : bytes) {
