@@ -57,14 +57,17 @@ public class WXAppStandIn implements IWXAPI {
 		public final String url;
 		/** Size of the thumbnail's bytes, 0 without one. */
 		public final int thumbSize;
+		/** The thumbnail as sent (JPEG bytes), or null. */
+		public final byte[] thumb;
 		public final String transaction;
 
-		SharedPage(int scene, String title, String description, String url, int thumbSize, String transaction) {
+		SharedPage(int scene, String title, String description, String url, byte[] thumb, String transaction) {
 			this.scene = scene;
 			this.title = title;
 			this.description = description;
 			this.url = url;
-			this.thumbSize = thumbSize;
+			this.thumbSize = thumb == null ? 0 : thumb.length;
+			this.thumb = thumb;
 			this.transaction = transaction;
 		}
 
@@ -148,7 +151,7 @@ public class WXAppStandIn implements IWXAPI {
 			Log.e(TAG, "sendReq: checkArgs fail, url " + url + ", thumb " + thumbSize + " bytes");
 			return false;
 		}
-		SharedPage page = new SharedPage(req.scene, message.title, message.description, url, thumbSize,
+		SharedPage page = new SharedPage(req.scene, message.title, message.description, url, message.thumbData,
 				req.transaction);
 		keep(page);
 		Log.i(TAG, "shared to WeChat: " + page);

@@ -30,7 +30,7 @@ class InviteFriendsByCodescanShareListener implements View.OnClickListener {
             // and text.
             if (!TextUtils.isEmpty(activity.groupSummary)){
                 com.b.a.m.a(activity.mActitity)
-                        .a(new GlideUrlNoToken(activity.groupSummary))
+                        .a(new GlideUrlNoToken(BitmapUtils.toUrl(activity.groupSummary)))
                         .j()
                         .b(new InviteFriendsByCodescanShareTarget(this, shareApi));
             }else{

@@ -203,7 +203,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 			// InviteFriendsByGroupShareTarget. Otherwise the app icon is shared immediately.
 			if (!TextUtils.isEmpty(groupAvatarUrl)) {
 				Glide.with(this)//
-						.load(new GlideUrlNoToken(groupAvatarUrl))//
+						.load(new GlideUrlNoToken(BitmapUtils.toUrl(groupAvatarUrl)))//
 						.asBitmap()//
 						.into(new InviteFriendsByGroupShareTarget(
 								InviteFriendsByGroupActivity.this, weChatShare,

@@ -229,7 +229,7 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
                 } else {
                     final String prompt = promptEdit.getText().toString().trim();
                     if (!TextUtils.isEmpty(avatarUrl)){
-                        Glide.with(this).load(new GlideUrlNoToken(avatarUrl)).asBitmap().into(new SimpleTarget<Bitmap>() {
+                        Glide.with(this).load(new GlideUrlNoToken(BitmapUtils.toUrl(avatarUrl))).asBitmap().into(new SimpleTarget<Bitmap>() {
                             @Override
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 wechat.share(resource, buildInviteUrl(prompt), String.format("你好呀，我是%s，发现一个分享工具，我们一起来分享？", realName), prompt);
