@@ -50,12 +50,15 @@ public class AccountRoutes {
 	}
 
 	private Reply register(Call call) {
-		String phone = call.field("username").trim();
-		String password = call.field("password");
+		return register(call.field("username").trim(), call.field("password"), call.field("verificationcode"));
+	}
+
+	/** Registers a phone account (for the app and for the invite link pages); data.userid on success. */
+	Reply register(String phone, String password, String code) {
 		if (server.users.byPhone(phone) != null) {
 			return Reply.fail(DUPLICATE, "该手机号已注册");
 		}
-		if (!server.users.useCode(phone, call.field("verificationcode"))) {
+		if (!server.users.useCode(phone, code)) {
 			return Reply.fail(WRONG_CODE, "验证码错误");
 		}
 		if (password.isEmpty()) {

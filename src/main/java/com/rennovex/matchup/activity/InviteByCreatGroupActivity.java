@@ -234,7 +234,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 	private ObservableScrollView scrollView;
 	private int titleBarPosition;
 	private boolean needsPositionCapture = true;
-	private String inviteUrlFormat = "http://invite.example/v0/web/sharelink/invite/?inviterid=%s&groupid=%s&words=%s#/group";
+	private String inviteUrlFormat = mobile.framework.utils.config.ServerUrls.INVITE_GROUP_URL + "v0/web/sharelink/invite/?inviterid=%s&groupid=%s&words=%s#/group";
 	private TextView rightText;
 
 	@Override

@@ -25,7 +25,7 @@ public class InviteFriendsByCodescanActivity extends BaseActivity {
 	protected CustomTitleBar titleBar;
 	private ImageView codeImage;
 	private String groupId;
-	private String inviteUrlFormat = "http://invite.example/v0/web/sharelink/invite/?inviterid=%s&groupid=%s&words=%s#/group";
+	private String inviteUrlFormat = ServerUrls.INVITE_GROUP_URL + "v0/web/sharelink/invite/?inviterid=%s&groupid=%s&words=%s#/group";
 	
 	ImageView	groupAvatar;
 	TextView    groupNameText;

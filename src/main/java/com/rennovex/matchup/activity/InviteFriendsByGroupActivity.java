@@ -247,7 +247,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 
 	}
 
-	private String inviteUrlFormat = "http://invite.example/v0/web/sharelink/invite/?inviterid=%s&groupid=%s&words=%s#/group";
+	private String inviteUrlFormat = ServerUrls.INVITE_GROUP_URL + "v0/web/sharelink/invite/?inviterid=%s&groupid=%s&words=%s#/group";
 
 	/**
 	 * Fills inviterid, groupid and words in order. For example, "u1", "g9" and "hi" give

@@ -64,7 +64,7 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
 
     private int titleBarScrollLimit; //滑动到此结束变换titlebar颜色
     private boolean needsTitleBarMeasure = true;
-    private String inviteUrlFormat = "http://app.example/v0/web/sharelink/invite/?inviterid=%s&words=%s#/personal";
+    private String inviteUrlFormat = ServerUrls.INVITE_PERSONAL_URL + "v0/web/sharelink/invite/?inviterid=%s&words=%s#/personal";
     String avatarUrl;
     String realName;
     int integrityScore;

@@ -16,7 +16,7 @@ class MyFriendsBladeItemClickListener implements BladeView.OnItemClickListener {
 
 	@Override
 	public void onItemClick(String s) {
-		if (s != null) {
+		if (s != null && activity.adapter != null) {
 			int sectionPosition = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(s);
 			int position = activity.sectionIndexer
 					.getPositionForSection(sectionPosition);

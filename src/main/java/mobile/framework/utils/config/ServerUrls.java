@@ -17,6 +17,9 @@ public class ServerUrls {
 	public static final String DUISHANG_BASE_URL = BASE_URL;
 	/** Where uploaded images are served by their key (setting "app.file.url"). */
 	public static final String FILE_BASE_URL = AppConfig.getString("app.file.url", AppConfig.getProtocolPrefix() + "cdn.example/");
+	/** Where the invite link pages are served (setting "app.invite.url"); personal links default to app.example, group links to invite.example. */
+	public static final String INVITE_PERSONAL_URL = AppConfig.getString("app.invite.url", AppConfig.getProtocolPrefix() + "app.example/");
+	public static final String INVITE_GROUP_URL = AppConfig.getString("app.invite.url", AppConfig.getProtocolPrefix() + "invite.example/");
 	/** The card-scan service (setting "app.bcr.url"); ends in "size=", the caller appends the image size. */
 	public static final String BCR_URL = AppConfig.getString("app.bcr.url", "http://bcr2.intsig.net/BCRService/BCR_VCF2?user=scanner@company.example&pass=YOUR_BCR_PASSWORD&lang=15&json=1&size=");
 

@@ -6,11 +6,14 @@ import android.support.v4.app.Fragment;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.adapter.FragmentSwitcher;
 import com.rennovex.matchup.base.BaseActivity;
+import com.rennovex.matchup.bean.UserInfo;
 import com.rennovex.matchup.util.AppManager;
 import com.rennovex.matchup.view.MyRadioGroup;
 
 import java.util.ArrayList;
 import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
 
 /**
  * 主界面: the tab bar at the bottom switches between the match map and "me".
@@ -26,6 +29,10 @@ public class MainActivity extends BaseActivity {
 		setContentView(R.layout.activity_main);
 		// Logout closes every registered screen, this one too.
 		AppManager.getInstance().addActivity(this);
+		// 推送按用户id送达：登录后设置别名，退出登录时清空
+		JPushInterface.setAlias(getApplicationContext(), UserInfo.getUserId(this), new JpushAliasCallback());
+		findViewById(R.id.main_my_friends).setOnClickListener(new MyFriendsClickListener(this));
+		findViewById(R.id.main_match_helper).setOnClickListener(new MatchHelperClickListener(this));
 		tabGroup = (MyRadioGroup) findViewById(R.id.main_tab_radioGroup);
 		setupTabs();
 	}

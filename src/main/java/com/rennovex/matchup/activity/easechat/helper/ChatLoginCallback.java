@@ -5,7 +5,8 @@ import com.easemob.chat.EMCallBack;
 import mobile.framework.utils.bitmap.Logger;
 
 /**
- * Tells the state listeners whether the chat login went through.
+ * Tells the state listeners whether the chat login went through; a login to another account drops
+ * the previous account's profile.
  */
 class ChatLoginCallback implements EMCallBack {
     final CurrentUserManager profileManager;
@@ -19,6 +20,10 @@ class ChatLoginCallback implements EMCallBack {
     @Override
     public void onSuccess() {
         Logger.info("EaseChatManager", "chat login ok: " + userId);
+        // 换了账号登录：上一个账号的昵称和头像作废
+        if (!userId.equals(profileManager.getCurrentUser().getUsername())) {
+            profileManager.logout();
+        }
         profileManager.notifyStateChanged(true);
     }
 
