@@ -228,7 +228,7 @@ public class WeChatJobsTest {
 		assertEquals(words, text(invite, R.id.prompt_editext));
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
-		assertShared("http://invite.example/v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
+		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
 				+ "&words=" + words + "#/group", "陈晓邀请您加入圈：周末骑行", words, Color.RED);
 	}
 
@@ -255,7 +255,7 @@ public class WeChatJobsTest {
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
 		String fifty = sixty.substring(0, 50);
-		assertShared("http://invite.example/v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + hiking.id
+		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + hiking.id
 				+ "&words=" + fifty + "#/group", "王磊邀请您加入圈：山野徒步", fifty, Color.BLUE);
 	}
 
@@ -274,7 +274,7 @@ public class WeChatJobsTest {
 		String words = invite.getString(R.string.invite_personal_radiobtn3);
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
-		assertShared("http://app.example/v0/web/sharelink/invite/?inviterid=" + user.id + "&words=" + words + "#/personal",
+		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&words=" + words + "#/personal",
 				"你好呀，我是李静，发现一个分享工具，我们一起来分享？", words, Color.GREEN);
 	}
 
@@ -288,7 +288,7 @@ public class WeChatJobsTest {
 
 		codescan.findViewById(R.id.invite_weichat_text).performClick();
 		String words = codescan.getString(R.string.invite_personal_radiobtn1);
-		assertShared("http://invite.example/v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
+		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
 				+ "&words=" + words + "#/group", "赵敏邀请您加入摄影同好", words, Color.YELLOW);
 	}
 
