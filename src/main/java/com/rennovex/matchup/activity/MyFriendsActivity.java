@@ -75,7 +75,7 @@ public class MyFriendsActivity extends BaseActivity {
         initData();
 
         // Registered here and unregistered in onDestroy. The two calls must stay paired.
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
     }
 
     private void initData() {

@@ -3,6 +3,9 @@ package com.rennovex.matchup.util;
 import android.content.Context;
 import android.net.Uri;
 
+import com.qiniu.android.common.ServiceAddress;
+import com.qiniu.android.common.Zone;
+import com.qiniu.android.storage.Configuration;
 import com.qiniu.android.storage.UploadManager;
 
 import java.util.ArrayList;
@@ -27,6 +30,12 @@ public class ImageUploader {
 	 */
 	ArrayList<String> uploadedKeys;
 	UploadManager uploadManager;
+
+	/** Uploads go to the upload host the settings name (ServerUrls.QINIU_UP_HOST). */
+	private static UploadManager newUploadManager() {
+		ServiceAddress up = new ServiceAddress(ServerUrls.QINIU_UP_HOST);
+		return new UploadManager(new Configuration.Builder().zone(new Zone(up, up)).build());
+	}
 
 	/**
 	 * 
@@ -61,7 +70,7 @@ public class ImageUploader {
 
 		// Created lazily and shared by all uploads from this instance.
 		if (uploadManager == null) {
-			uploadManager = new UploadManager();
+			uploadManager = newUploadManager();
 		}
 
 		// Each file is handled on a new thread. The next file starts only after the previous one
@@ -104,7 +113,7 @@ public class ImageUploader {
 			final UploadCallback uploadCallback) {
 
 		if (uploadManager == null) {
-			uploadManager = new UploadManager();
+			uploadManager = newUploadManager();
 		}
 
 		Thread thread = new BytesUploadThread(this, minifiedImageData, token,

@@ -19,6 +19,8 @@ public class ServerUrls {
 	public static final String FILE_BASE_URL = AppConfig.getString("app.file.url", AppConfig.getProtocolPrefix() + "cdn.example/");
 	/** The card-scan service (setting "app.bcr.url"); ends in "size=", the caller appends the image size. */
 	public static final String BCR_URL = AppConfig.getString("app.bcr.url", "http://bcr2.intsig.net/BCRService/BCR_VCF2?user=scanner@company.example&pass=YOUR_BCR_PASSWORD&lang=15&json=1&size=");
+	/** The Qiniu upload host (setting "app.qiniu.upHost"), by default Qiniu's own. */
+	public static final String QINIU_UP_HOST = AppConfig.getString("app.qiniu.upHost", "http://upload.qiniu.com");
 
 
 }

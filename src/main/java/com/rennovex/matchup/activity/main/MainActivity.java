@@ -6,8 +6,14 @@ import android.support.v4.app.Fragment;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.adapter.FragmentSwitcher;
 import com.rennovex.matchup.base.BaseActivity;
+import com.rennovex.matchup.bean.UserInfo;
+import com.rennovex.matchup.constants.ApiPaths;
 import com.rennovex.matchup.util.AppManager;
 import com.rennovex.matchup.view.MyRadioGroup;
+
+import mobile.framework.utils.config.ServerUrls;
+import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
+import mobile.framework.utils.volley.core.RequestManager;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -28,6 +34,31 @@ public class MainActivity extends BaseActivity {
 		AppManager.getInstance().addActivity(this);
 		tabGroup = (MyRadioGroup) findViewById(R.id.main_tab_radioGroup);
 		setupTabs();
+		loadSelfArchive();
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		loadUnread();
+	}
+
+	/**
+	 * 我的资料: kept in PreferenceStore for the "me" tab and the editors, nick and avatar for the chat profile.
+	 */
+	private void loadSelfArchive() {
+		String url = ServerUrls.BASE_URL + ApiPaths.ARCHIVE_PATH + UserInfo.getUserId(this) + "/";
+		RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
+				new MainArchiveResponseListener(this), new MainErrorListener()));
+	}
+
+	/**
+	 * 未读数: posted as sticky events for the visitors dot and the new-friends badge.
+	 */
+	private void loadUnread() {
+		String url = ServerUrls.BASE_URL + ApiPaths.UNREAD_PATH;
+		RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
+				new MainUnreadResponseListener(), new MainErrorListener()));
 	}
 
 	/**

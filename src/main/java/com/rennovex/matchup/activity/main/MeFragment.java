@@ -95,7 +95,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         }
 
         // Paired with the unregister in onDestroyView.
-        EventBus.getDefault().register(this);
+        EventBus.getDefault().registerSticky(this);
 
         return rootView;
     }
@@ -195,7 +195,7 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
         // method 1 = POST
         RequestManager.getInstance(getActivity()).addRequest(new LoginAwareJsonRequest(getActivity()
                 , 1, url, json.toString(), new AvatarUploadSuccessListener
-                (this), new AvatarUploadErrorListener(this)));
+                (this, uploadPath), new AvatarUploadErrorListener(this)));
     }
 
 

@@ -60,10 +60,12 @@ public class CurrentUserManager {
      */
     public void setNick(String nick) {
         AppPreferences.getInstance().setNick(nick);
+        if (currentUser != null) currentUser.setNick(nick);
     }
 
     public void setAvatar(String avatar) {
         AppPreferences.getInstance().setAvatar(avatar);
+        if (currentUser != null) currentUser.setAvatar(avatar);
     }
 
     public String getNick() {
