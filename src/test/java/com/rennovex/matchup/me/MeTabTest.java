@@ -46,6 +46,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
@@ -56,6 +57,7 @@ import vn.tungdx.mediapicker.activities.MediaPickerActivity;
 
 /** The main screen's "me" tab: header, grid, avatar change, and the unread counts behind the badges. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")
 public class MeTabTest {
 	private Application app;
 	private StubServer server;

@@ -27,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
@@ -36,6 +37,7 @@ import stubserver.Visits;
 
 /** Visitors: who opened my profile, newest first, with the red dot on the "me" tab. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "h640dp")
 public class VisitorsTest {
 	private Application app;
 	private StubServer server;
