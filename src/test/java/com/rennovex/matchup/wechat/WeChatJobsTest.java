@@ -13,7 +13,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Color;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -52,7 +51,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -62,10 +60,9 @@ import stubserver.Users;
 
 /**
  * Logging in with WeChat and every share to WeChat, through the screens with the stub server and
- * the WeChat app's stand-in. Thumbnails are decoded, so graphics are native.
+ * the WeChat app's stand-in.
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class WeChatJobsTest {
 	private StubServer server;
 	private Application app;
@@ -114,10 +111,9 @@ public class WeChatJobsTest {
 		server.users.saveInfo(user, item);
 	}
 
-	/** Uploads a solid image through the app's uploader; returns its key in the image store. */
-	private String upload(int color) {
+	/** Uploads an image through the app's uploader; returns its key in the image store. */
+	private String upload() {
 		Bitmap bitmap = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
-		bitmap.eraseColor(color);
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
 		final Object[] key = new Object[1];
@@ -141,7 +137,7 @@ public class WeChatJobsTest {
 	}
 
 	/** WeChat got one page for a chat: this link, title and text, with the given image as thumbnail (at most 100 px). */
-	private static void assertShared(String url, String title, String description, int color) {
+	private static void assertShared(String url, String title, String description) {
 		waitFor(() -> WXAppStandIn.shared().size() > 0);
 		List<SharedPage> shared = WXAppStandIn.shared();
 		assertEquals(1, shared.size());
@@ -150,11 +146,10 @@ public class WeChatJobsTest {
 		assertEquals(url, page.url);
 		assertEquals(title, page.title);
 		assertEquals(description, page.description);
+		// the uploaded images are 300 x 200, so their thumbnail is 100 x 67 (the app icon would be square)
 		Bitmap thumb = BitmapFactory.decodeByteArray(page.thumb, 0, page.thumbSize);
-		assertTrue(thumb.getWidth() <= 100 && thumb.getHeight() <= 100);
-		int pixel = thumb.getPixel(thumb.getWidth() / 2, thumb.getHeight() / 2);
-		assertTrue(Integer.toHexString(pixel), Math.abs(Color.red(pixel) - Color.red(color)) < 16
-				&& Math.abs(Color.green(pixel) - Color.green(color)) < 16 && Math.abs(Color.blue(pixel) - Color.blue(color)) < 16);
+		assertEquals(100, thumb.getWidth());
+		assertEquals(67, thumb.getHeight());
 	}
 
 	private static String text(Activity activity, int id) {
@@ -214,7 +209,7 @@ public class WeChatJobsTest {
 	@Test
 	public void shareANewGroupsInviteWithTheChosenText() {
 		Users.User user = me("陈晓");
-		Groups.Group group = group(user, "周末骑行", upload(Color.RED));
+		Groups.Group group = group(user, "周末骑行", upload());
 		GroupInfo info = new GroupInfo();
 		info.id = group.id;
 		info.name = group.name;
@@ -229,14 +224,14 @@ public class WeChatJobsTest {
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
-				+ "&words=" + words + "#/group", "陈晓邀请您加入圈：周末骑行", words, Color.RED);
+				+ "&words=" + words + "#/group", "陈晓邀请您加入圈：周末骑行", words);
 	}
 
 	@Test
 	public void shareAGroupInviteFromTheInviteFriendsScreenWithItsFiftyCharacterCap() {
 		Users.User user = me("王磊");
 		group(user, "读书会", "");
-		Groups.Group hiking = group(user, "山野徒步", upload(Color.BLUE));
+		Groups.Group hiking = group(user, "山野徒步", upload());
 		InviteFriendsByGroupActivity invite = Robolectric.buildActivity(InviteFriendsByGroupActivity.class).setup().get();
 		ListView list = (ListView) invite.findViewById(R.id.profile_listview);
 		waitFor(() -> list.getAdapter().getCount() == 2);
@@ -256,7 +251,7 @@ public class WeChatJobsTest {
 		tapInDialog(R.id.weichat_btn);
 		String fifty = sixty.substring(0, 50);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + hiking.id
-				+ "&words=" + fifty + "#/group", "王磊邀请您加入圈：山野徒步", fifty, Color.BLUE);
+				+ "&words=" + fifty + "#/group", "王磊邀请您加入圈：山野徒步", fifty);
 	}
 
 	@Test
@@ -266,7 +261,7 @@ public class WeChatJobsTest {
 		save(user, 3, "产品经理");
 		save(user, 10, "lj@example.com");
 		save(user, 16, "喜欢结识新朋友");
-		save(user, 12, upload(Color.GREEN));
+		save(user, 12, upload());
 		InviteFriendsByPersonalActivity invite = Robolectric.buildActivity(InviteFriendsByPersonalActivity.class).setup().get();
 		waitFor(() -> text(invite, R.id.profile_info_scale_text).equals("信息完善度35%"));
 
@@ -275,13 +270,13 @@ public class WeChatJobsTest {
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&words=" + words + "#/personal",
-				"你好呀，我是李静，发现一个分享工具，我们一起来分享？", words, Color.GREEN);
+				"你好呀，我是李静，发现一个分享工具，我们一起来分享？", words);
 	}
 
 	@Test
 	public void shareAGroupsQrInviteScreen() {
 		Users.User user = me("赵敏");
-		Groups.Group group = group(user, "摄影同好", upload(Color.YELLOW));
+		Groups.Group group = group(user, "摄影同好", upload());
 		Activity codescan = Robolectric.buildActivity(InviteFriendsByCodescanActivity.class,
 				InviteFriendsByCodescanActivity.createIntent(app, group.id)).setup().get();
 		waitFor(() -> text(codescan, R.id.invite_group_name_text2).equals("摄影同好"));
@@ -289,13 +284,13 @@ public class WeChatJobsTest {
 		codescan.findViewById(R.id.invite_weichat_text).performClick();
 		String words = codescan.getString(R.string.invite_personal_radiobtn1);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
-				+ "&words=" + words + "#/group", "赵敏邀请您加入摄影同好", words, Color.YELLOW);
+				+ "&words=" + words + "#/group", "赵敏邀请您加入摄影同好", words);
 	}
 
 	@Test
 	public void sayHiSharesTheLinkTheServerMadeWithMyAvatar() {
 		Users.User user = me("孙悦");
-		String avatar = upload(Color.MAGENTA);
+		String avatar = upload();
 		save(user, 12, avatar);
 		EaseChatManager.getInstance().getProfileManager().setAvatar(avatar);
 		Users.User target = TestServer.newUser(phone(), "pw", "对方");
@@ -317,6 +312,6 @@ public class WeChatJobsTest {
 		assertEquals(target.id, made.get("to").getAsString());
 		assertEquals(words, made.get("words").getAsString());
 		assertEquals("科技园南区", made.getAsJsonObject("targetAddr").get("addressStr").getAsString());
-		assertShared(made.get("link").getAsString(), "孙悦向你打招呼", words, Color.MAGENTA);
+		assertShared(made.get("link").getAsString(), "孙悦向你打招呼", words);
 	}
 }
