@@ -321,10 +321,14 @@ public class ChangeInfoScanCardActivity extends BaseActivity implements GeocodeS
                 break;
             // Codes 3 and 6 return a picked job title or address in the "title" extra.
             case 3:
+                if (data == null)
+                    break;
                 String job = data.getStringExtra("title");
                 positionText.setText(job);
                 break;
             case 6:
+                if (data == null)
+                    break;
                 String address = data.getStringExtra("title");
                 companyAddressText.setText(address);
                 break;
