@@ -18,9 +18,10 @@ class ChangeHometownBladeListener implements BladeView.OnItemClickListener {
             int position = activity.sectionIndexer.getPositionForSection(section);
             Log.i("ChangeHometown", "s:" + s + ",section:" + section
                     + ",position:" + position);
-            // A position of -1 leaves the list where it is.
+            // A position of -1 leaves the list where it is. Section 0 (hot cities) is the header
+            // row; the others are adapter rows, which sit below the header.
             if (position != -1) {
-                activity.listView.setSelection(position);
+                activity.listView.setSelection(section == 0 ? 0 : position + activity.listView.getHeaderViewsCount());
             }
         }
     }

@@ -433,9 +433,9 @@ public class ProfileActivity extends BaseActivity implements
         if (aMapLocation != null) {
             currentLatitude = aMapLocation.getLatitude();
             currentLongitude = aMapLocation.getLongitude();
-        } else {
+        } else if (!TextUtils.isEmpty(userInfo.getCompanyAddress().getLatitude())) {
             // Fallback when the application has no location fix: use the stored own company
-            // coordinates.
+            // coordinates, when there are any.
             currentLatitude = Double.valueOf(userInfo.getCompanyAddress().getLatitude());
             currentLongitude = Double.valueOf(userInfo.getCompanyAddress().getLongitude());
         }

@@ -79,6 +79,10 @@ public class UserInfoDataEntity implements Serializable {
         return domain;
     }
 
+    public void setDomain(String domain) {
+        this.domain = domain;
+    }
+
     public String getSecDomain() {
         return secDomain;
     }
@@ -113,6 +117,10 @@ public class UserInfoDataEntity implements Serializable {
 
     public String getHomeProvince() {
         return homeProvince;
+    }
+
+    public void setHomeProvince(String homeProvince) {
+        this.homeProvince = homeProvince;
     }
 
     public String getHomeCity() {
