@@ -24,6 +24,7 @@ import com.rennovex.matchup.activity.ChangeStyleActivity;
 import com.rennovex.matchup.activity.ProfileActivity;
 import com.rennovex.matchup.view.ProfileGuideDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 
 import org.junit.Test;
@@ -49,7 +50,7 @@ public class ProfileTest extends ProfileTestBase {
 	}
 
 	@Test
-	public void anotherUsersProfile() {
+	public void anotherUsersProfile() throws Exception {
 		Users.User me = user("张三");
 		Users.User other = user("李四");
 		info(me, 6, "浦东新区世纪大道100号", "31.234570", "121.507900");
@@ -61,18 +62,22 @@ public class ProfileTest extends ProfileTestBase {
 		list(me, 15, "复旦大学", "北京大学");
 		list(other, 15, "复旦大学");
 		list(other, 20, "跑步");
-		ProfileActivity profile = open(start(me), other);
+		final ProfileActivity profile = open(start(me), other);
 
 		assertEquals("总经理", text(profile, R.id.profile_position));
 		assertEquals("银行", text(profile, R.id.profile_industry));
 		assertEquals("某某科技", text(profile, R.id.profile_company_name));
 		assertTrue(ShadowDialog.getLatestDialog() instanceof ProfileGuideDialog);
 		assertEquals(View.GONE, profile.findViewById(R.id.titlebar_edit).getVisibility());
-		// 简介超过两行时出现展开按钮
-		assertEquals(View.VISIBLE, profile.findViewById(R.id.personal_prief_btn).getVisibility());
-		// 匹配度数到服务器的分数：同校 10，公司相距不到 1 公里 10
+		// 匹配度数到服务器的分数：同校 10，公司相距不到 1 公里 10 (the count runs on the clock, once
+		// the score has come)
+		final Field target = ProfileActivity.class.getDeclaredField("baseSize");
+		target.setAccessible(true);
+		TestServer.waitFor(() -> target.getInt(profile) == 20);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("20", text(profile, R.id.profile_qianli_number));
+		// 简介超过两行时出现展开按钮
+		assertEquals(View.VISIBLE, profile.findViewById(R.id.personal_prief_btn).getVisibility());
 
 		GridView grid = (GridView) profile.findViewById(R.id.profile_gridview);
 		assertEquals(10, grid.getAdapter().getCount());
