@@ -182,7 +182,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 			// shared at once.
 			if (!TextUtils.isEmpty(group.avatar)) {
 				Glide.with(this)//
-						.load(new GlideUrlNoToken(group.avatar))//
+						.load(new GlideUrlNoToken(BitmapUtils.toUrl(group.avatar)))//
 						.asBitmap()//
 						.into(new InviteByCreatGroupBitmapShareTarget(InviteByCreatGroupActivity.this, weChatShare, content));
 			} else {

@@ -364,8 +364,8 @@ public class GroupMapFragment extends BaseFragment
     @Override
     public void onClusterClick(Marker marker, List<ClusterItem> clusterItems) {
         // A cluster of several items opens a list dialog; a single marker is resolved through its
-        // title as a member's user id.
-        if (clusterItems.size() > 1) {
+        // title as a member's user id. The location marker has no items (null) and no title.
+        if (clusterItems != null && clusterItems.size() > 1) {
             MarkerListDialog dialog = new MarkerListDialog(getActivity());
             dialog.updateItemList(clusterItems, currentLatLng);
             dialog.show();

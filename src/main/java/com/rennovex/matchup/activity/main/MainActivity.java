@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.rennovex.matchup.R;
+import com.rennovex.matchup.activity.group.GroupFragment;
 import com.rennovex.matchup.adapter.FragmentSwitcher;
 import com.rennovex.matchup.base.BaseActivity;
 import com.rennovex.matchup.util.AppManager;
@@ -37,6 +38,8 @@ public class MainActivity extends BaseActivity {
 		ArrayList<Integer> tabIds = new ArrayList<Integer>();
 		tabIds.add(R.id.main_tab_match);
 		fragments.add(new MatchFragment());
+		tabIds.add(R.id.main_tab_group);
+		fragments.add(new GroupFragment());
 		tabIds.add(R.id.main_tab_me);
 		fragments.add(new MeFragment());
 		fragmentSwitcher = new FragmentSwitcher(getSupportFragmentManager(), fragments, R.id.main_tab_content, tabGroup, tabIds);
