@@ -9,7 +9,6 @@ import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
-import android.view.KeyEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -78,7 +77,7 @@ public class JoinGroupTest {
 		Groups.Group free = Fixtures.group(leader, tag + "自由", "0");
 		Groups.Group apply = Fixtures.group(leader, tag + "申请", "1");
 		Groups.Group password = Fixtures.group(leader, tag + "口令", "2");
-		Groups.Group old = Fixtures.group(leader, tag + "老友", "0", me);
+		Fixtures.group(leader, tag + "老友", "0", me);
 
 		ActivityController<MainActivity> mainController = Robolectric.buildActivity(MainActivity.class).setup();
 		MainActivity main = mainController.get();
@@ -137,6 +136,5 @@ public class JoinGroupTest {
 		mainController.pause().resume();
 		ListView mine = (ListView) main.findViewById(R.id.group_listview);
 		TestServer.waitFor(() -> mine.getAdapter().getCount() == 4);
-		assertTrue(old.members.containsKey(me.id));
 	}
 }

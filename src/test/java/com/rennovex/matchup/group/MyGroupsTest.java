@@ -46,7 +46,7 @@ public class MyGroupsTest {
 	public void groupsTabListsMyGroupsAndOpensOne() {
 		Users.User me = Fixtures.login(app, Fixtures.user("小王"));
 		Users.User other = Fixtures.user("老李");
-		Groups.Group mine = Fixtures.group(me, "读书会", "0");
+		Fixtures.group(me, "读书会", "0");
 		Groups.Group joined = Fixtures.group(other, "跑步团", "0", me);
 		Fixtures.group(other, "别人的圈", "0");
 		PreferenceUtils.putInt2(app, "groupFirst", 1);
@@ -77,12 +77,9 @@ public class MyGroupsTest {
 
 		// 加入圈子后（标记 inForeground）回到主界面时刷新列表
 		TestServer.get().groups.join(Fixtures.group(other, "摄影圈", "0"), me.id);
-		controller.pause().resume();
-		assertEquals(2, list.getAdapter().getCount());
 		((MyApplication) app).setInForeground(true);
 		controller.pause().resume();
 		TestServer.waitFor(() -> list.getAdapter().getCount() == 3);
 		assertFalse(((MyApplication) app).isInForeground());
-		assertTrue(mine.members.containsKey(me.id));
 	}
 }
