@@ -20,10 +20,6 @@ import java.util.Comparator;
 import java.util.List;
 
 public class ProfileRoutes {
-	/** errCode of a friend request to a user who already has one waiting from the same sender. */
-	public static final int REQUEST_REPEATED = 502;
-	/** errCode of a friend request between users who are friends already. */
-	public static final int ALREADY_FRIENDS = 503;
 	/** The names of the score reasons, by index (the profile screen's ten categories). */
 	static final String[] REASONS = { "行业相似", "业务相关", "需求相关", "优势资源", "关注领域", "团体组织", "校友", "爱好相同",
 			"老乡", "距离" };
@@ -37,7 +33,6 @@ public class ProfileRoutes {
 		server.route("GET", "v0/info/archive/{uid}/", this::archive);
 		server.route("GET", "v0/relation/score/user/{me}/user/{uid}/", this::score);
 		server.route("GET", "v0/friend/isfriend/{uid}/", this::isFriend);
-		server.route("POST", "v0/friend/request/", this::request);
 		server.route("GET", "v0/web/framework/", this::framework);
 		server.route("GET", "v0/web/groupmatchrankinglist/{uid}/{gid}/", this::ranking);
 	}
@@ -70,25 +65,6 @@ public class ProfileRoutes {
 		JsonObject data = new JsonObject();
 		data.addProperty("isFriend", server.friends.areFriends(me.id, call.param("uid")));
 		return Reply.ok(data);
-	}
-
-	/** {id, reqMsg}: a waiting request from the caller to user id (502 when one waits already). */
-	private Reply request(Call call) {
-		Users.User me = call.requireUser();
-		Users.User user = server.users.byId(call.field("id"));
-		if (user == null || user.id.equals(me.id)) {
-			return Reply.fail(404, "用户不存在");
-		}
-		if (server.friends.areFriends(me.id, user.id)) {
-			return Reply.fail(ALREADY_FRIENDS, "已是好友");
-		}
-		synchronized (server.friends) {
-			if (server.friends.waiting(me.id, user.id) != null) {
-				return Reply.fail(REQUEST_REPEATED, "已经申请过了");
-			}
-			server.friends.request(me.id, user.id, call.field("reqMsg"));
-		}
-		return Reply.ok();
 	}
 
 	/** The single page app; its route (after #) is read by the page's script, never sent here. */
