@@ -76,6 +76,18 @@ public class AMap {
         return marker;
     }
 
+    /** The markers whose position lies within the map view. */
+    public List<Marker> getMapScreenMarkers() {
+        List<Marker> onScreen = new ArrayList<>();
+        for (Marker marker : liveMarkers()) {
+            Point p = projection.toScreenLocation(marker.getPosition());
+            if (p != null && p.x >= 0 && p.y >= 0 && p.x <= viewWidth() && p.y <= viewHeight()) {
+                onScreen.add(marker);
+            }
+        }
+        return onScreen;
+    }
+
     /** Removes every marker from the map. */
     public void clear() {
         for (Marker marker : markers) {
@@ -91,6 +103,10 @@ public class AMap {
     /** Same end position as moveCamera; the animation itself is not played. */
     public void animateCamera(CameraUpdate update) {
         changeCamera(update);
+    }
+
+    public CameraPosition getCameraPosition() {
+        return camera;
     }
 
     public Projection getProjection() {

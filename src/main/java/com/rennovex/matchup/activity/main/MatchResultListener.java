@@ -29,7 +29,6 @@ class MatchResultListener implements Response.Listener<JSONObject> {
         fragment.matchupData = MatchupResponse.parseMatchup(json);
 
         fragment.removeLoadingDialog();
-        fragment.reloadData();
 
         // Runs only while the fragment has no position yet and both coordinate strings are
         // non-empty; a non-numeric string makes Double.valueOf throw.
@@ -47,6 +46,8 @@ class MatchResultListener implements Response.Listener<JSONObject> {
             location.setCity("上海");
             MyApplication.getInstance().setLocation(location);
         }
+        // Refreshed after the fallback position is set, so the camera can move to it.
+        fragment.reloadData();
 
         //缓存查询结果
         CacheManager.getInstance(fragment.getActivity()).put("match_acache", json);
