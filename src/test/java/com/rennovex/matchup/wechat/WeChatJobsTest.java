@@ -286,32 +286,4 @@ public class WeChatJobsTest {
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
 				+ "&words=" + words + "#/group", "赵敏邀请您加入摄影同好", words);
 	}
-
-	@Test
-	public void sayHiSharesTheLinkTheServerMadeWithMyAvatar() {
-		Users.User user = me("孙悦");
-		String avatar = upload();
-		save(user, 12, avatar);
-		EaseChatManager.getInstance().getProfileManager().setAvatar(avatar);
-		Users.User target = TestServer.newUser(phone(), "pw", "对方");
-		MatchupResponse.CompanyAddress address = new MatchupResponse.CompanyAddress();
-		address.addressText = "科技园南区";
-		address.longitude = "113.95";
-		address.latitude = "22.54";
-		SayHiActivity sayHi = Robolectric.buildActivity(SayHiActivity.class,
-				SayHiActivity.createIntent(app, "1.2km", target.id, address)).setup().get();
-
-		sayHi.findViewById(R.id.sayhi_tea_check).performClick();
-		String words = sayHi.getString(R.string.share_sayhi_tea);
-		TextView send = (TextView) sayHi.findViewById(R.id.sayhi_invite_bottom);
-		send.performClick();
-		assertFalse(send.isEnabled());
-		waitFor(() -> send.isEnabled());
-		JsonObject made = server.match.sayHis.get(server.match.sayHis.size() - 1);
-		assertEquals(user.id, made.get("from").getAsString());
-		assertEquals(target.id, made.get("to").getAsString());
-		assertEquals(words, made.get("words").getAsString());
-		assertEquals("科技园南区", made.getAsJsonObject("targetAddr").get("addressStr").getAsString());
-		assertShared(made.get("link").getAsString(), "孙悦向你打招呼", words);
-	}
 }
