@@ -32,7 +32,6 @@ import com.rennovex.matchup.activity.group.GroupMatchFragment;
 import com.rennovex.matchup.gdmap.MarkerInfoDialog;
 import com.rennovex.matchup.gdmap.MarkerListDialog;
 
-import java.net.URL;
 import java.time.Duration;
 
 import org.junit.Before;
