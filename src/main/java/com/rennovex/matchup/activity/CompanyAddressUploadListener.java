@@ -12,6 +12,7 @@ import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.Logger;
 import com.android.volley.Response;
+import de.greenrobot.event.EventBus;
 
 class CompanyAddressUploadListener implements Response.Listener<JSONObject> {
 	final ChangeCompanyAddressActivity activity;
@@ -40,7 +41,7 @@ class CompanyAddressUploadListener implements Response.Listener<JSONObject> {
 			MyApplication appContext = (MyApplication) activity.getApplicationContext();
 			// A successful response shows the network is reachable, so the flag is set here.
 			appContext.setNetworkAvailable(true);
-			a.a.a.c_2.a().e(new Events.UpdateIsWriteAddress());
+			EventBus.getDefault().post(new Events.UpdateIsWriteAddress());
 			// A type of 0 leaves the unread count untouched; any other type value is stored as the
 			// count.
 			if (activity.type != 0) {

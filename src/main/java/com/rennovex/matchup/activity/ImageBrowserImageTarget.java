@@ -4,8 +4,10 @@ import android.graphics.drawable.Drawable;
 import android.view.View;
 
 import mobile.framework.utils.view.image.ImagePageView;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class ImageBrowserImageTarget extends com.b.a.h.b.j {
+class ImageBrowserImageTarget extends SimpleTarget {
 
     final ImageBrowserActivity activity;
     final ImagePageView imageView;
@@ -19,7 +21,7 @@ class ImageBrowserImageTarget extends com.b.a.h.b.j {
      * throws.
      */
     @Override
-    public void a(Object resource, com.b.a.h.a.c_2 transition) {
+    public void onResourceReady(Object resource, GlideAnimation transition) {
         activity.progressBar.setVisibility(View.GONE);
         imageView.setImageDrawable((Drawable) resource);
     }

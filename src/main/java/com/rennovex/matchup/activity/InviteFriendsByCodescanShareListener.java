@@ -10,6 +10,7 @@ import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
 import com.rennovex.matchup.util.ToastUtils;
 import com.rennovex.matchup.wxapi.WeChatShare;
 import mobile.framework.utils.bitmap.BitmapUtils;
+import com.bumptech.glide.Glide;
 
 class InviteFriendsByCodescanShareListener implements View.OnClickListener {
 
@@ -29,10 +30,10 @@ class InviteFriendsByCodescanShareListener implements View.OnClickListener {
             // shares it on arrival. Without one, the app icon is shared at once with the same link
             // and text.
             if (!TextUtils.isEmpty(activity.groupSummary)){
-                com.b.a.m.a(activity.mActitity)
-                        .a(new GlideUrlNoToken(BitmapUtils.toUrl(activity.groupSummary)))
-                        .j()
-                        .b(new InviteFriendsByCodescanShareTarget(this, shareApi));
+                Glide.with(activity.mActitity)
+                        .load(new GlideUrlNoToken(BitmapUtils.toUrl(activity.groupSummary)))
+                        .asBitmap()
+                        .into(new InviteFriendsByCodescanShareTarget(this, shareApi));
             }else{
                 shareApi.share(BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(activity.mActitity, R.drawable.icon)),
                         activity.buildInviteUrl(activity.getResources().getString(R.string.invite_personal_radiobtn1)),

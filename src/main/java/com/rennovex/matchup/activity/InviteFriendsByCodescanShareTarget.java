@@ -7,12 +7,14 @@ import com.rennovex.matchup.R;
 import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
 import com.rennovex.matchup.wxapi.WeChatShare;
 import mobile.framework.utils.bitmap.BitmapUtils;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the loaded avatar for the code scan share and reaches the activity through the parent
  * listener.
  */
-class InviteFriendsByCodescanShareTarget extends com.b.a.h.b.j<Bitmap>{
+class InviteFriendsByCodescanShareTarget extends SimpleTarget<Bitmap>{
 
     final InviteFriendsByCodescanShareListener parent;
     final WeChatShare shareApi;
@@ -22,7 +24,7 @@ class InviteFriendsByCodescanShareTarget extends com.b.a.h.b.j<Bitmap>{
     }
 
     @Override
-    public void a(Bitmap resource, com.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // A recycled bitmap is replaced by the app icon, and the link, text and description stay
         // identical. For example, nick A and group title B give "A邀请您加入B", with no 圈： unlike the
         // group shares.

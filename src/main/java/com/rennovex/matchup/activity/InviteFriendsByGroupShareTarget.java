@@ -6,8 +6,10 @@ import android.support.v4.content.ContextCompat;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.wxapi.WeChatShare;
 import mobile.framework.utils.bitmap.BitmapUtils;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
-class InviteFriendsByGroupShareTarget extends com.b.a.h.b.j<Bitmap> {
+class InviteFriendsByGroupShareTarget extends SimpleTarget<Bitmap> {
 
     final InviteFriendsByGroupActivity activity;
     final WeChatShare shareApi;
@@ -19,7 +21,7 @@ class InviteFriendsByGroupShareTarget extends com.b.a.h.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap resource, com.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+    public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
         // The link uses the groupName passed in, while the text uses activity.groupName. A
         // recycled bitmap falls back to the app icon. For example, nick A and group B give
         // "A邀请您加入圈：B".

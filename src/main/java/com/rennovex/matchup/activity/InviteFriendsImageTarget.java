@@ -7,11 +7,13 @@ import com.rennovex.matchup.R;
 import com.rennovex.matchup.wxapi.WeChatShare;
 
 import mobile.framework.utils.bitmap.BitmapUtils;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Shares the invite page through WeChatShare using the received bitmap as the thumbnail.
  */
-class InviteFriendsImageTarget extends com.b.a.h.b.j<Bitmap> {
+class InviteFriendsImageTarget extends SimpleTarget<Bitmap> {
 
 	private final InviteFriendsByPersonalActivity activity;
 	private final WeChatShare shareHelper;
@@ -29,8 +31,8 @@ class InviteFriendsImageTarget extends com.b.a.h.b.j<Bitmap> {
 	 * recycled bitmap can no longer be drawn. A null realName is printed as "null".
 	 */
 	@Override
-	public void a(Bitmap bitmap,
-			com.b.a.h.a.c_2<? super Bitmap> arg1) {
+	public void onResourceReady(Bitmap bitmap,
+			GlideAnimation<? super Bitmap> arg1) {
 		if (!bitmap.isRecycled()) {
 
 			shareHelper

@@ -3,6 +3,7 @@ package com.rennovex.matchup.activity;
 import android.view.View;
 
 import com.rennovex.matchup.bean.Events;
+import de.greenrobot.event.EventBus;
 
 /**
  * Sets the unread friend request count to 0 before opening the new friends screen.
@@ -18,7 +19,7 @@ class MyFriendsNewFriendsClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// 查看新的好友请求
-		a.a.a.c_2.a().b(Events.UnreadFriendNumber.class);
+		EventBus.getDefault().removeStickyEvent(Events.UnreadFriendNumber.class);
 		activity.showUnreadCount(0);
 		activity.startActivity(MyNewFriendsActivity.start(activity
 				.getApplicationContext()));

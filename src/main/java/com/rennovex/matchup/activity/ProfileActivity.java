@@ -246,7 +246,7 @@ public class ProfileActivity extends BaseActivity implements
         setContentView(R.layout.activity_profile);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            tintManager.a(false);
+            tintManager.setStatusBarTintEnabled(false);
         }
 
         typeFlag = getIntent().getBooleanExtra("type", false);

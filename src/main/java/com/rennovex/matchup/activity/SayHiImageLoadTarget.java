@@ -6,11 +6,13 @@ import com.rennovex.matchup.R;
 import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
 
 import mobile.framework.utils.bitmap.BitmapUtils;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Receives the loaded avatar bitmap and shares the invite link with it as the thumbnail.
  */
-class SayHiImageLoadTarget extends com.b.a.h.b.j<Bitmap> {
+class SayHiImageLoadTarget extends SimpleTarget<Bitmap> {
 
 	final String imageLink;
 	final String inviteText;
@@ -23,8 +25,8 @@ class SayHiImageLoadTarget extends com.b.a.h.b.j<Bitmap> {
 	}
 
 	@Override
-	public void a(Bitmap resource,
-			com.b.a.h.a.c_2<? super Bitmap> glideAnimation) {
+	public void onResourceReady(Bitmap resource,
+			GlideAnimation<? super Bitmap> glideAnimation) {
 		// A recycled bitmap cannot be drawn, so the app icon is used instead. The title and invite
 		// text are the same on both paths.
 		if (!resource.isRecycled()) {

@@ -11,6 +11,7 @@ import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.BitmapUtils;
 import com.android.volley.Response;
+import com.bumptech.glide.Glide;
 
 class SayHiResponseListener implements Response.Listener<JSONObject> {
 
@@ -40,7 +41,7 @@ class SayHiResponseListener implements Response.Listener<JSONObject> {
 				// does the sharing. Without one, the app icon is shared at once.
 				if (!TextUtils.isEmpty(sayHiActivity.avatarUrl)) {
 
-					com.b.a.m.a(sayHiActivity.mActitity).a(new GlideUrlNoToken(BitmapUtils.toUrl(sayHiActivity.avatarUrl))).j().b(new SayHiImageLoadTarget(this, imageLink, inviteText));
+					Glide.with(sayHiActivity.mActitity).load(new GlideUrlNoToken(BitmapUtils.toUrl(sayHiActivity.avatarUrl))).asBitmap().into(new SayHiImageLoadTarget(this, imageLink, inviteText));
 				} else {
 					sayHiActivity.wxApi.shareLink(BitmapUtils.drawableToBitmap(sayHiActivity.getResources().getDrawable(R.drawable.icon)), imageLink, EaseChatManager.getInstance().getCurrentUser()
 							.getNickname() + "向你打招呼", inviteText);

@@ -24,6 +24,7 @@ import java.util.Map;
 
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.Logger;
+import com.readystatesoftware.systembartint.SystemBarTintManager;
 
 /**
  * Base for app activities: a translucent status bar with a tint, a runtime permission helper, a
@@ -31,7 +32,7 @@ import mobile.framework.utils.bitmap.Logger;
  */
 public abstract class BaseActivity extends AppCompatActivity {
 	public Activity mActitity;
-	protected com.f.a.b_2 tintManager;
+	protected SystemBarTintManager tintManager;
 	LinearLayout noDataView;
 	 @Override
 	 protected void onCreate(Bundle savedInstanceState) {
@@ -41,9 +42,9 @@ public abstract class BaseActivity extends AppCompatActivity {
          // 19) and up.
          getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);//添加Flag把状态栏设为透明
 		 if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-			 tintManager = new com.f.a.b_2(this);    // 创建状态栏的管理实例
-			 tintManager.a(true);// 激活状态栏
-			 tintManager.a(Color.parseColor("#33cb99"));
+			 tintManager = new SystemBarTintManager(this);    // 创建状态栏的管理实例
+			 tintManager.setStatusBarTintEnabled(true);// 激活状态栏
+			 tintManager.setStatusBarTintColor(Color.parseColor("#33cb99"));
 		 }
 	 }
 

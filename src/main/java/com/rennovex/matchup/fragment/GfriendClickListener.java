@@ -4,6 +4,7 @@ import android.view.View;
 
 import com.rennovex.matchup.analysis.MatchupResponse;
 import com.rennovex.matchup.bean.Events;
+import de.greenrobot.event.EventBus;
 
 /**
  * Posts an AddMarker event for the MemberScore stored as the row's tag, then closes the host
@@ -19,7 +20,7 @@ class GfriendClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         MatchupResponse.MemberScore item = (MatchupResponse.MemberScore) v.getTag();
-        a.a.a.c_2.a().e(new Events.AddMarker(item));
+        EventBus.getDefault().post(new Events.AddMarker(item));
         fragment.getActivity().finish();
     }
 }

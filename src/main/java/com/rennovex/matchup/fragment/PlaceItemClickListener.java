@@ -7,6 +7,7 @@ import com.amap.api.maps.model.LatLng;
 import com.rennovex.matchup.bean.Events;
 
 import mobile.framework.utils.bitmap.DensityUtil;
+import de.greenrobot.event.EventBus;
 
 /**
  * Hides the keyboard, posts an AddMarker event at the tapped place's coordinates, then closes the
@@ -25,7 +26,7 @@ class PlaceItemClickListener implements AdapterView.OnItemClickListener {
         // The row position indexes fragment.places directly. This holds because the list has no
         // header rows and the adapter shows that same list.
         LatLng ll = new LatLng(Double.valueOf(fragment.places.get(position).getLatitude()), Double.valueOf(fragment.places.get(position).getLongitude()));
-        a.a.a.c_2.a().e(new Events.AddMarker(ll));
+        EventBus.getDefault().post(new Events.AddMarker(ll));
         fragment.getActivity().finish();// 结束当前Activity
     }
 }

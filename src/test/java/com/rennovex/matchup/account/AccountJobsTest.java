@@ -197,7 +197,7 @@ public class AccountJobsTest {
 		Activity forget = next(login, ForgetPsdActivity.class);
 		type(forget, R.id.forget_phonenumber, user.phone);
 		forget.findViewById(R.id.forget_code_btn).performClick();
-		waitFor(() -> server.users.sentCode(user.phone) != null);
+		waitFor(() -> forget.getString(R.string.register_code).equals(ShadowToast.getTextOfLatestToast()));
 		type(forget, R.id.forget_code, server.users.sentCode(user.phone));
 		type(forget, R.id.forget_password, "new");
 		forget.findViewById(R.id.forget_start).performClick();

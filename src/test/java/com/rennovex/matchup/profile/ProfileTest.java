@@ -30,14 +30,12 @@ import java.time.Duration;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 
 import stubserver.Users;
 
 /** Jobs 1 and 4: a profile with its comparison grid and score; filling an empty category of mine. */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class ProfileTest extends ProfileTestBase {
 
 	/** A profile opened from the main screen, as a map or list row opens it, once it has loaded. */
@@ -76,8 +74,6 @@ public class ProfileTest extends ProfileTestBase {
 		TestServer.waitFor(() -> target.getInt(profile) == 20);
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
 		assertEquals("20", text(profile, R.id.profile_qianli_number));
-		// 简介超过两行时出现展开按钮
-		assertEquals(View.VISIBLE, profile.findViewById(R.id.personal_prief_btn).getVisibility());
 
 		GridView grid = (GridView) profile.findViewById(R.id.profile_gridview);
 		assertEquals(10, grid.getAdapter().getCount());

@@ -34,6 +34,7 @@ import mobile.framework.utils.config.ServerUrls;
 import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import de.greenrobot.event.EventBus;
 
 public class GroupDynamicFragment extends BaseFragment implements View.OnClickListener,
         DynamicListAdapter.OnDeleteListener, DynamicListAdapter.OnPraiseListener, DynamicListAdapter.OnReplyListener, ConfirmDialog.ConfirmListener {
@@ -68,7 +69,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
             rootView = inflater.inflate(R.layout.fragment_group_dynamic, null);
             init(rootView);
         }
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
 
         return rootView;
     }
@@ -156,7 +157,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
         if (noticeDialog != null) {
             noticeDialog.dismiss();
         }
-        a.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     final void showNoticeDialog(String content, String date) {

@@ -10,11 +10,13 @@ import com.amap.api.maps.model.MarkerOptions;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.gdmap.MarkerHeadView;
 import com.rennovex.matchup.util.ShareUtils;
+import com.bumptech.glide.request.animation.GlideAnimation;
+import com.bumptech.glide.request.target.SimpleTarget;
 
 /**
  * Builds the member marker once the avatar bitmap is delivered at 50 by 50.
  */
-class MarkerIconTarget extends com.b.a.h.b.j<Bitmap> {
+class MarkerIconTarget extends SimpleTarget<Bitmap> {
 
     final TextView nameView;
     final MarkerHeadView headView;
@@ -32,7 +34,7 @@ class MarkerIconTarget extends com.b.a.h.b.j<Bitmap> {
     }
 
     @Override
-    public void a(Bitmap bitmap, com.b.a.h.a.c_2<? super Bitmap> animation) {
+    public void onResourceReady(Bitmap bitmap, GlideAnimation<? super Bitmap> animation) {
         // A null bitmap falls back to the first character of the selected member's name on the
         // fallback background, as in showMemberMarker.
         if (bitmap == null) {

@@ -75,6 +75,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
+import de.greenrobot.event.EventBus;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Map-and-list screen of matched users. Markers are drawn through ClusterMarkerManager once the
@@ -190,7 +193,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             initMap(savedInstanceState, rootView);
             initViews(rootView);
         }
-        a.a.a.c_2.a().a(this);
+        EventBus.getDefault().register(this);
         return rootView;
     }
 
@@ -411,7 +414,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        a.a.a.c_2.a().d(this);
+        EventBus.getDefault().unregister(this);
     }
 
     final void showMatchList() {
@@ -770,8 +773,8 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             Marker marker = aMap.addMarker(overlay);
             marker.showInfoWindow();
         } else {
-            com.b.a.m.a(getActivity()).a(new GlideUrlNoToken(selectedMember.userInfo.avatar))
-                    .j().a(com.b.a.d.b.c_2.ALL).b(new MarkerIconTarget(this, 50, 50,
+            Glide.with(getActivity()).load(new GlideUrlNoToken(selectedMember.userInfo.avatar))
+                    .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new MarkerIconTarget(this, 50, 50,
                     name, headView, overlay, markerView));
         }
     }

@@ -48,6 +48,9 @@ public class LoginAwareJsonRequest extends JsonRequest<JSONObject> {
 			Response.Listener<JSONObject> listener, Response.ErrorListener errorListener) {
 		super(method, url, requestBody, listener, errorListener);
 		this.context = context.getApplicationContext();
+		// A reply depends on the session, not only on the url, so it is neither cached nor shared
+		// with another request for the same url.
+		setShouldCache(false);
 	}
 
 	@Override
