@@ -49,7 +49,7 @@ public class MatchRoutes {
 		data.add("groupList", groupList);
 		data.add("friendList", friendList);
 		data.add("cloudCards", cloudCards);
-		data.add("selfInfo", userInfo(me));
+		data.add("selfInfo", Users.basicInfo(me));
 		return Reply.ok(data);
 	}
 
@@ -63,21 +63,8 @@ public class MatchRoutes {
 			reasons.add(reason);
 		}
 		item.add("reasons", reasons);
-		item.add("userInfo", userInfo(user));
+		item.add("userInfo", Users.basicInfo(user));
 		return item;
-	}
-
-	/**
-	 * The short profile, with the avatar as the address its image is served at (the map loads it
-	 * as a URL).
-	 */
-	private JsonObject userInfo(Users.User user) {
-		JsonObject info = Users.basicInfo(user);
-		String avatar = info.get("avatar").getAsString();
-		if (!avatar.isEmpty() && !avatar.startsWith("http")) {
-			info.addProperty("avatar", server.url() + "files/" + avatar);
-		}
-		return info;
 	}
 
 	/** A group with its notice and the other members, each scored against me. */

@@ -29,6 +29,7 @@ import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.bean.CloudCardDataEntity;
 import com.rennovex.matchup.util.DeviceUtils;
 import com.rennovex.matchup.util.ShareUtils;
+import mobile.framework.utils.bitmap.BitmapUtils;
 import mobile.framework.utils.bitmap.Logger;
 
 import java.util.ArrayList;
@@ -233,7 +234,7 @@ public class ClusterMarkerManager implements AMap.OnCameraChangeListener, AMap.O
 					cluster.setMarker(mk);
 				}else {
 					//匹配到个人+头像
-					Glide.with(context).load(new GlideUrlNoToken(info.userInfo.avatar)).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new MarkerImageTarget(this,50,50,textView,info,image,mkOpt,convertView,cluster));
+					Glide.with(context).load(new GlideUrlNoToken(BitmapUtils.toUrl(info.userInfo.avatar))).asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new MarkerImageTarget(this,50,50,textView,info,image,mkOpt,convertView,cluster));
 				}
 			}
 		}else if(2 == type){

@@ -62,6 +62,7 @@ import com.rennovex.matchup.util.ShareUtils;
 import com.rennovex.matchup.util.ToastUtils;
 import com.rennovex.matchup.view.GuideDialog;
 import com.rennovex.matchup.view.MatchFilterDialog;
+import mobile.framework.utils.bitmap.BitmapUtils;
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.HighlightUtils;
 import mobile.framework.utils.bitmap.Logger;
@@ -773,7 +774,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             Marker marker = aMap.addMarker(overlay);
             marker.showInfoWindow();
         } else {
-            Glide.with(getActivity()).load(new GlideUrlNoToken(selectedMember.userInfo.avatar))
+            Glide.with(getActivity()).load(new GlideUrlNoToken(BitmapUtils.toUrl(selectedMember.userInfo.avatar)))
                     .asBitmap().diskCacheStrategy(DiskCacheStrategy.ALL).into(new MarkerIconTarget(this, 50, 50,
                     name, headView, overlay, markerView));
         }
