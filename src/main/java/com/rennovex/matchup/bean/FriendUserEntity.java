@@ -1,12 +1,14 @@
 package com.rennovex.matchup.bean;
 
 /**
- * A user as the friend list and the friend requests show them: id, real name and avatar.
+ * A user as the lists of friends, friend requests, visitors and invites show them: id, real name,
+ * job title and avatar.
  */
 public class FriendUserEntity {
 
     private String userid;
     private String realName;
+    private String jobTitle;
     private String avatar;
 
     public String getUserid() {
@@ -15,6 +17,10 @@ public class FriendUserEntity {
 
     public String getRealName() {
         return realName;
+    }
+
+    public String getJobTitle() {
+        return jobTitle;
     }
 
     public String getAvatar() {

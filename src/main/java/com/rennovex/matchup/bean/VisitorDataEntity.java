@@ -5,39 +5,13 @@ package com.rennovex.matchup.bean;
  */
 public class VisitorDataEntity {
     private String visitDate;
-    private VisitorBasicInfo visitorBasicInfo;
+    private FriendUserEntity visitorBasicInfo;
 
     public String getVisitDate() {
         return visitDate;
     }
 
-    public VisitorBasicInfo getVisitorBasicInfo() {
+    public FriendUserEntity getVisitorBasicInfo() {
         return visitorBasicInfo;
-    }
-
-    /**
-     * The visitor's id, name, job title and avatar.
-     */
-    public static class VisitorBasicInfo {
-        private String userid;
-        private String realName;
-        private String jobTitle;
-        private String avatar;
-
-        public String getUserid() {
-            return userid;
-        }
-
-        public String getRealName() {
-            return realName;
-        }
-
-        public String getJobTitle() {
-            return jobTitle;
-        }
-
-        public String getAvatar() {
-            return avatar;
-        }
     }
 }
