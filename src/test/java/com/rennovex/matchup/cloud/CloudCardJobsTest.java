@@ -3,6 +3,7 @@ package com.rennovex.matchup.cloud;
 import static com.rennovex.matchup.TestServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -274,8 +275,8 @@ public class CloudCardJobsTest {
 		ViewGroup row = (ViewGroup) list.getChildAt(0);
 		assertTrue(row.getChildAt(0).getLeft() < 0);
 		((ViewGroup) row.getChildAt(1)).getChildAt(0).performClick();
-		waitFor(() -> server.cards.byId(newer.addressId) == null);
-		assertEquals(book.getString(R.string.common_delete_success), ShadowToast.getTextOfLatestToast());
+		waitFor(() -> book.getString(R.string.common_delete_success).equals(ShadowToast.getTextOfLatestToast()));
+		assertNull(server.cards.byId(newer.addressId));
 		assertEquals(1, list.getCount());
 		assertNotNull(server.cards.byId(older.addressId));
 		mains.pause().stop().destroy();
