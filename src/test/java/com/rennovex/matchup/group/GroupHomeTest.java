@@ -1,7 +1,7 @@
 package com.rennovex.matchup.group;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -33,6 +33,8 @@ import com.rennovex.matchup.gdmap.MarkerInfoDialog;
 import com.rennovex.matchup.gdmap.MarkerListDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -112,8 +114,8 @@ public class GroupHomeTest {
 		assertEquals(group.id, profile.getStringExtra("groupId"));
 	}
 
-	/** Taps the map at a place; true when a dialog of type opened. */
-	private static boolean tap(MapView mapView, LatLng place, Class<? extends Dialog> type) {
+	/** Taps the map at a place; the dialog of type that opened, or null. */
+	private static <T extends Dialog> T tap(MapView mapView, LatLng place, Class<T> type) {
 		// 标记在移动镜头 500ms 后重画
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
 		Point p = mapView.getMap().getProjection().toScreenLocation(place);
@@ -121,7 +123,14 @@ public class GroupHomeTest {
 		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, p.x, p.y, 0));
 		mapView.dispatchTouchEvent(MotionEvent.obtain(now, now + 50, MotionEvent.ACTION_UP, p.x, p.y, 0));
 		Dialog dialog = ShadowDialog.getLatestDialog();
-		return dialog != null && type.isInstance(dialog) && dialog.isShowing();
+		return dialog != null && type.isInstance(dialog) && dialog.isShowing() ? type.cast(dialog) : null;
+	}
+
+	/** Taps until a dialog of type opens (markers are redrawn after the data arrives). */
+	private static <T extends Dialog> T open(MapView mapView, LatLng place, Class<T> type) {
+		List<T> opened = new ArrayList<>();
+		TestServer.waitFor(() -> opened.add(tap(mapView, place, type)) && opened.get(opened.size() - 1) != null);
+		return opened.get(opened.size() - 1);
 	}
 
 	@Test
@@ -157,13 +166,12 @@ public class GroupHomeTest {
 		TestServer.waitFor(() -> empty.getVisibility() == View.GONE);
 		MapView mapView = (MapView) home.findViewById(R.id.map_group_map);
 		// 两个挨得很近的成员聚成一个点，点开是成员列表
-		TestServer.waitFor(() -> tap(mapView, new LatLng(31.250, 121.490), MarkerListDialog.class));
-		ListView clustered = (ListView) ShadowDialog.getLatestDialog().findViewById(R.id.match_list);
+		MarkerListDialog list = open(mapView, new LatLng(31.250, 121.490), MarkerListDialog.class);
+		ListView clustered = (ListView) list.findViewById(R.id.match_list);
 		assertEquals(2, clustered.getAdapter().getCount());
-		ShadowDialog.getLatestDialog().dismiss();
+		list.dismiss();
 		// 单个成员：配对窗口，可看资料、打招呼
-		TestServer.waitFor(() -> tap(mapView, new LatLng(31.300, 121.400), MarkerInfoDialog.class));
-		Dialog info = ShadowDialog.getLatestDialog();
+		Dialog info = open(mapView, new LatLng(31.300, 121.400), MarkerInfoDialog.class);
 		assertEquals("老李", ((TextView) info.findViewById(R.id.marker_dialog_name)).getText().toString());
 		info.findViewById(R.id.marker_dialog_name).performClick();
 		assertEquals(leader.id, shadowOf(home).getNextStartedActivity().getStringExtra("userid"));
@@ -174,6 +182,6 @@ public class GroupHomeTest {
 		info.dismiss();
 		// 点自己的定位点不出错
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-		assertTrue(!tap(mapView, new LatLng(31.18, 121.44), Dialog.class));
+		assertNull(tap(mapView, new LatLng(31.18, 121.44), Dialog.class));
 	}
 }
