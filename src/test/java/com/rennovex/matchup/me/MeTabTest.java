@@ -164,7 +164,7 @@ public class MeTabTest {
 		assertTrue(picker.isFinishing());
 		shadowOf(main).receiveResult(pick, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
 
-		TestServer.waitFor(() -> !me.text(12).isEmpty());
+		TestServer.waitFor(() -> "图片上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		String key = me.text(12);
 		assertTrue(key, key.startsWith("avatars-"));
 		byte[] stored = server.accounts.file(key);
@@ -172,7 +172,6 @@ public class MeTabTest {
 		assertTrue(stored.length <= 100 * 1024);
 		assertEquals((byte) 0xFF, stored[0]);
 		assertEquals((byte) 0xD8, stored[1]);
-		assertEquals("图片上传成功", ShadowToast.getTextOfLatestToast());
 		TestServer.waitFor(() -> key.equals(EaseChatManager.getInstance().getCurrentUser().getAvatarUrl()));
 		// the picked image is what the header shows
 		TestServer.waitFor(() -> ((ImageView) main.findViewById(R.id.me_avatar)).getDrawable() instanceof BitmapDrawable);
