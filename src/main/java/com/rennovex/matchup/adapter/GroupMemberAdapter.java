@@ -87,7 +87,8 @@ public class GroupMemberAdapter extends ArrayAdapter<MatchupResponse.MemberScore
 		return filter;
 	}
 
-	private static class MemberHolder {
+	/** The row views of item_group_member_listview (also used by SearchResultAdapter). */
+	static class MemberHolder {
 		ImageView avatarView;
 		TextView nameText;
 		TextView companyText;

@@ -26,12 +26,6 @@ public class InviteListAdapter extends BaseListAdapter<InviteListDataEntity> {
         super(context, inviteList);
     }
 
-    public void setData(List<InviteListDataEntity> data) {
-        items.clear();
-        items.addAll(data);
-        notifyDataSetChanged();
-    }
-
     @Override
     public View createItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

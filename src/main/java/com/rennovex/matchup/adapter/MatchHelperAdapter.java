@@ -40,12 +40,6 @@ public class MatchHelperAdapter extends BaseListAdapter<MatchHelperDataEntity> {
         this.listener = listener;
     }
 
-    public void setData(List<MatchHelperDataEntity> data) {
-        items.clear();
-        items.addAll(data);
-        notifyDataSetChanged();
-    }
-
     @Override
     public View createItemView(int position, View convertView, ViewGroup parent) {
         ViewHolder holder;

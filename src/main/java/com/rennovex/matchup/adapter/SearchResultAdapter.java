@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.analysis.MatchupResponse;
@@ -59,13 +57,13 @@ public class SearchResultAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ResultHolder holder;
+		GroupMemberAdapter.MemberHolder holder;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(context).inflate(R.layout.item_group_member_listview, parent, false);
-			holder = new ResultHolder(convertView);
+			holder = new GroupMemberAdapter.MemberHolder(convertView);
 			convertView.setTag(holder);
 		} else {
-			holder = (ResultHolder) convertView.getTag();
+			holder = (GroupMemberAdapter.MemberHolder) convertView.getTag();
 		}
 
 		MatchupResponse.UserInfo2 userInfo = items.get(position).userInfo;
@@ -75,21 +73,5 @@ public class SearchResultAdapter extends BaseAdapter {
 		holder.jobText.setText(HighlightUtils.highlight(context, userInfo.jobTitle, keyword));
 		holder.masterText.setVisibility(View.GONE);
 		return convertView;
-	}
-
-	private static class ResultHolder {
-		ImageView avatarView;
-		TextView nameText;
-		TextView companyText;
-		TextView jobText;
-		TextView masterText;
-
-		ResultHolder(View view) {
-			avatarView = (ImageView) view.findViewById(R.id.img_vavatar);
-			nameText = (TextView) view.findViewById(R.id.name_text);
-			companyText = (TextView) view.findViewById(R.id.company_text);
-			jobText = (TextView) view.findViewById(R.id.jobtitle_text);
-			masterText = (TextView) view.findViewById(R.id.member_master_text);
-		}
 	}
 }

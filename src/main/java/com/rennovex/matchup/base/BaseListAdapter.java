@@ -33,6 +33,12 @@ public abstract class BaseListAdapter<T> extends BaseAdapter {
 		notifyDataSetChanged();
 	}
 
+	/** Refills the list in place, so callers holding it read the new rows. */
+	public void setData(Collection<? extends T> datas) {
+		this.items.clear();
+		addItems(datas);
+	}
+
 	public void clearItems() {
 		this.items.clear();
 		notifyDataSetChanged();

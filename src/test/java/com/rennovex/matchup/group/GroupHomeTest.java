@@ -33,8 +33,6 @@ import com.rennovex.matchup.gdmap.MarkerInfoDialog;
 import com.rennovex.matchup.gdmap.MarkerListDialog;
 
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -128,9 +126,9 @@ public class GroupHomeTest {
 
 	/** Taps until a dialog of type opens (markers are redrawn after the data arrives). */
 	private static <T extends Dialog> T open(MapView mapView, LatLng place, Class<T> type) {
-		List<T> opened = new ArrayList<>();
-		TestServer.waitFor(() -> opened.add(tap(mapView, place, type)) && opened.get(opened.size() - 1) != null);
-		return opened.get(opened.size() - 1);
+		Dialog[] opened = new Dialog[1];
+		TestServer.waitFor(() -> (opened[0] = tap(mapView, place, type)) != null);
+		return type.cast(opened[0]);
 	}
 
 	@Test
