@@ -204,12 +204,10 @@ public class ChangeHometownActivity extends BaseActivity {
     }
 	
 	/**
-	 * Changes only homeProvince and homeCity in the locally cached profile and leaves the other
-	 * fields as stored.
+	 * Changes only homeCity in the locally cached profile and leaves the other fields as stored.
 	 */
 	final void saveHomeCity() {
 	    UserInfoDataEntity userInfo = PreferenceStore.loadUserInfo(getApplicationContext());
-        userInfo.setHomeProvince(getSelectedCityName());
         userInfo.setHomeCity(hometown);
         PreferenceStore.saveUserInfo(getApplicationContext(), userInfo);
 	}

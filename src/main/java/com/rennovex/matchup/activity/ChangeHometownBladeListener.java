@@ -18,10 +18,9 @@ class ChangeHometownBladeListener implements BladeView.OnItemClickListener {
             int position = activity.sectionIndexer.getPositionForSection(section);
             Log.i("ChangeHometown", "s:" + s + ",section:" + section
                     + ",position:" + position);
-            // A position of -1 leaves the list where it is. Section 0 (hot cities) is the header
-            // row; the others are adapter rows, which sit below the header.
+            // A position of -1 leaves the list where it is.
             if (position != -1) {
-                activity.listView.setSelection(section == 0 ? 0 : position + activity.listView.getHeaderViewsCount());
+                activity.listView.setSelection(position);
             }
         }
     }

@@ -13,8 +13,8 @@ class ChangeHometownConfirmClickListener implements View.OnClickListener {
     }
     @Override
     public void onClick(View v) {
-        // Nothing happens until a hometown has been picked; the placeholder 未填写 is no pick.
-        if (!TextUtils.isEmpty(activity.hometown) && !"未填写".equals(activity.hometown)) {
+        // Nothing happens until a hometown has been picked.
+        if (!TextUtils.isEmpty(activity.hometown)) {
             // typeId 238 returns city and title with result 14 and closes at once without saving.
             if(238 == activity.typeId){
                 Intent intent = new Intent();

@@ -32,6 +32,7 @@ import java.io.IOException;
 import mobile.framework.utils.bitmap.BitmapUtils;
 import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.bitmap.PreferenceUtils;
+import mobile.framework.utils.config.AppConfig;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
@@ -314,7 +315,9 @@ public class ChangeInfoScanCardActivity extends BaseActivity implements GeocodeS
                     Logger.debug("---", "---" + "https://bcr2.intsig.net/BCRService/BCR_VCF2?lang=15&json=1&size="
                             + saveImagefile.length());
                             new ScanCardTask(new ChangeInfoScanCardScanListener(this), 
-                                    ChangeInfoScanCardActivity.this, saveImagefile).execute(ServerUrls.BCR_URL + saveImagefile.length());
+                                    ChangeInfoScanCardActivity.this, saveImagefile).execute(AppConfig.getString("app.bcr.url", "https://bcr2.intsig.net/BCRService/BCR_VCF2?user="
+                                            + "scanner@mail.example" + "&pass="
+                                            + "YOUR_BCR_PASSWORD" + "&lang=15&json=1&size=") + saveImagefile.length());
                 } else if (resultCode == RESULT_CANCELED) {
                     finish();
                 }

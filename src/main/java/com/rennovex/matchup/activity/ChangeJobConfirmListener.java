@@ -13,9 +13,9 @@ class ChangeJobConfirmListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // An empty job or the placeholder 未填写 does nothing, and a null job throws. Result 3
-        // carries the job under "title" in both branches.
-        if (!activity.currentJob.isEmpty() && !"未填写".equals(activity.currentJob)) {
+        // An empty job does nothing, and a null job throws. Result 3 carries the job under "title"
+        // in both branches.
+        if (!activity.currentJob.isEmpty()) {
             if (activity.typeId != 238) {
                 activity.setResult(3, (new Intent()).putExtra("title", activity.currentJob));
                 // Outside type 238 the screen is not finished here; submitJob runs instead.

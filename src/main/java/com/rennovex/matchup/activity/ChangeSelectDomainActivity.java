@@ -126,12 +126,11 @@ public class ChangeSelectDomainActivity extends BaseActivity{
 	}
 	
 	/**
-	 * Updates only the locally stored user info (the parent and the child domain). The whole
-	 * entity is read, changed and written back.
+	 * Updates only the locally stored user info. The whole entity is read, changed and written
+	 * back.
 	 */
 	final void saveSecondaryDomain(String valueStr) {
         UserInfoDataEntity userInfo = PreferenceStore.loadUserInfo(getApplicationContext());
-        userInfo.setDomain(selectedParent);
         userInfo.setSecDomain(valueStr);
         PreferenceStore.saveUserInfo(getApplicationContext(), userInfo);
 	}

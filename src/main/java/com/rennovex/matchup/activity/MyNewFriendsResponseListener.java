@@ -33,9 +33,9 @@ class MyNewFriendsResponseListener implements Response.Listener<JSONObject> {
 				if (requests.getData().size() > 0) {
 					activity.showListView(activity.listView);
 					// The reversal is in place, so the same reversed list is then passed to
-					// addItems.
+					// setData.
 					Collections.reverse(requests.getData());
-					activity.adapter.addItems(requests.getData());
+					activity.adapter.setData(requests.getData());
 				} else {
 					activity.showEmptyView(activity.listView);
 				}

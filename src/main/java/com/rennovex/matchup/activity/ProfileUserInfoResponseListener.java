@@ -2,7 +2,6 @@ package com.rennovex.matchup.activity;
 
 import com.google.gson.Gson;
 import com.rennovex.matchup.bean.UserInfoEntity;
-import com.rennovex.matchup.util.PreferenceStore;
 
 import org.json.JSONObject;
 
@@ -25,8 +24,6 @@ class ProfileUserInfoResponseListener implements Response.Listener<JSONObject> {
 		// On errCode 0, domain data is filled for every profile, and self info is filled only when
 		// viewing one's own profile. Any other code is ignored without feedback.
 		if (entity.getResult().getErrCode() == 0) {
-			// The own profile is cached: the editors and the refresh in onResume read it back.
-			PreferenceStore.saveUserInfo(profileActivity.getApplicationContext(), entity.getData());
 			profileActivity.fillDomainData(entity.getData());
 			if (profileActivity.isSelf)
 				profileActivity.fillSelfInfo(entity.getData());

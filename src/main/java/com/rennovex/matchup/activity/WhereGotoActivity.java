@@ -121,7 +121,6 @@ public class WhereGotoActivity extends BaseActivity implements PoiSearch.OnPoiSe
 
     private void initViews() {
         addressText = (TextView) findViewById(R.id.search_address_text);
-        addressText.setText(cityName);
         addressText.setOnClickListener(new WhereGotoHometownClickListener(this));
         findViewById(R.id.search_where_goto_cancel).setOnClickListener(new WhereGotoBackClickListener(this));
         searchEdit = (EditText) findViewById(R.id.search_edit_where_goto);

@@ -52,6 +52,15 @@ public class PinnedHeaderListView extends ListView {
 		pinnedAdapter = adapter instanceof PinnedHeaderAdapter ? (PinnedHeaderAdapter) adapter : null;
 	}
 
+	/**
+	 * Selects an adapter row, as the section indexers give them: the rows sit below any header
+	 * views added with addHeaderView.
+	 */
+	@Override
+	public void setSelection(int position) {
+		super.setSelection(position + getHeaderViewsCount());
+	}
+
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
 		super.onMeasure(widthMeasureSpec, heightMeasureSpec);

@@ -22,8 +22,6 @@ public class ServerUrls {
 	/** Where the invite link pages are served (setting "app.invite.url"); personal links default to app.example, group links to invite.example. */
 	public static final String INVITE_PERSONAL_URL = AppConfig.getString("app.invite.url", AppConfig.getProtocolPrefix() + "app.example/");
 	public static final String INVITE_GROUP_URL = AppConfig.getString("app.invite.url", AppConfig.getProtocolPrefix() + "invite.example/");
-	/** The card-scan service (setting "app.bcr.url"); ends in "size=", the caller appends the image size. */
-	public static final String BCR_URL = AppConfig.getString("app.bcr.url", "http://bcr2.intsig.net/BCRService/BCR_VCF2?user=scanner@company.example&pass=YOUR_BCR_PASSWORD&lang=15&json=1&size=");
 
 
 }

@@ -66,7 +66,6 @@ public class WhereGotoTest {
 		MatchWorld world = new MatchWorld();
 		MainActivity main = world.open(true);
 		WhereGotoActivity where = openWhereGoto(world, main);
-		assertEquals("上海市", ((TextView) where.findViewById(R.id.search_address_text)).getText().toString());
 		((EditText) where.findViewById(R.id.search_edit_where_goto)).setText("世纪");
 		ListView places = (ListView) where.findViewById(R.id.search_where_goto_list);
 		settle(() -> places.getCount() == 3);

@@ -99,12 +99,10 @@ public class EditMyInfoTest extends ProfileTestBase {
 		assertEquals("ww@example.com", text(info, R.id.change_weichat_number));
 		assertEquals("做金融科技", text(info, R.id.change_personal_brief));
 
-		// 职位：占位的“未填写”不算选了
+		// 职位
 		info.findViewById(R.id.change_job).performClick();
 		ChangeJobActivity job = next(info, ChangeJobActivity.class);
 		assertEquals("未填写", text(job, R.id.change_job));
-		titleRight(job);
-		assertFalse(job.isFinishing());
 		ListView jobs = (ListView) job.findViewById(R.id.listView);
 		jobs.performItemClick(null, 1, 1);
 		assertEquals("总经理", text(job, R.id.change_job));
@@ -136,7 +134,6 @@ public class EditMyInfoTest extends ProfileTestBase {
 		assertEquals("总经理", text(profile, R.id.profile_position));
 		assertEquals("证券", text(profile, R.id.profile_industry));
 		assertEquals("某某科技", text(profile, R.id.profile_company_name));
-		assertEquals("[金融]", texts(profile.findViewById(R.id.my_profile_linearlayout)).toString());
 	}
 
 	@Test
@@ -266,8 +263,9 @@ public class EditMyInfoTest extends ProfileTestBase {
 		titleRight(info);
 		resume(profile);
 		GridView grid = (GridView) profile.findViewById(R.id.profile_gridview);
+		// 家乡编辑页只改缓存里的城市
 		grid.performItemClick(null, 8, 8);
-		assertEquals("[浙江  杭州]", texts(profile.findViewById(R.id.my_profile_linearlayout)).toString());
+		assertEquals("[杭州]", texts(profile.findViewById(R.id.my_profile_linearlayout)).toString());
 		grid.performItemClick(null, 6, 6);
 		assertEquals("[复旦大学, 浙江大学]", texts(profile.findViewById(R.id.my_profile_linearlayout)).toString());
 	}

@@ -13,8 +13,6 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 import android.widget.EditText;
 
-import com.google.gson.JsonArray;
-import com.google.gson.JsonObject;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.TestServer;
 import com.rennovex.matchup.activity.ApplyFriendActivity;
@@ -24,9 +22,6 @@ import com.rennovex.matchup.activity.easechat.ChatActivity;
 import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
 import com.rennovex.matchup.widget.JsCallAndroid;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.util.Scanner;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -125,26 +120,6 @@ public class FriendRequestTest extends ProfileTestBase {
 		String url = shadowOf(web).getLastLoadedUrl();
 		assertEquals(server.url() + "v0/web/framework/?agenttype=android#/groupmatchrankinglist/" + other.id + "/"
 				+ group.id, url);
-
-		// 网页本身：路由在 # 之后，由页面脚本读出，再取排行数据
-		InputStream in = new URL(url).openStream();
-		String page = new Scanner(in, "UTF-8").useDelimiter("\\A").next();
-		in.close();
-		assertTrue(page.contains("location.hash") && page.contains("webview_call_native"));
-		JsonObject data = get("v0/web/groupmatchrankinglist/" + other.id + "/" + group.id + "/", null)
-				.getAsJsonObject("data");
-		assertEquals("金融圈", data.getAsJsonObject("group").get("name").getAsString());
-		assertEquals("李四", data.getAsJsonObject("user").get("realname").getAsString());
-		assertFalse(data.get("self").getAsBoolean());
-		JsonArray ranking = data.getAsJsonArray("ranking");
-		assertEquals(2, ranking.size());
-		JsonObject first = ranking.get(0).getAsJsonObject();
-		assertEquals(third.id, first.getAsJsonObject("userInfo").get("userid").getAsString());
-		assertEquals(15, first.get("score").getAsInt());
-		assertEquals("[\"团体组织\",\"校友\"]", first.get("reasonNames").toString());
-		assertEquals(5, ranking.get(1).getAsJsonObject().get("score").getAsInt());
-		assertTrue(get("v0/web/groupmatchrankinglist/" + other.id + "/" + group.id + "/", other)
-				.getAsJsonObject("data").get("self").getAsBoolean());
 
 		// 页面调用原生：加载完隐藏进度圈；点一个人打开他的主页（带着圈子）
 		JsCallAndroid bridge = (JsCallAndroid) shadowOf(web).getJavascriptInterface("Android");

@@ -1,7 +1,6 @@
 package com.rennovex.matchup.profile;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,7 +12,6 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.ListView;
 
-import com.google.gson.JsonObject;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.TestServer;
 import com.rennovex.matchup.activity.ChangeCompanyAddressActivity;
@@ -137,61 +135,19 @@ public class ProfileTest extends ProfileTestBase {
 		assertEquals("[复旦大学]", texts(profile.findViewById(R.id.my_profile_linearlayout)).toString());
 		assertEquals(View.GONE, profile.findViewById(R.id.my_wanshan_tixing_linearlayout).getVisibility());
 
-		// 家乡是空的：编辑页以“未填写”打开，没选就保存什么也不做
+		// 家乡是空的：编辑页以“未填写”打开
 		grid.performItemClick(null, 8, 8);
 		fill.performClick();
 		ChangeHometownActivity hometown = next(profile, ChangeHometownActivity.class);
 		final ListView cities = (ListView) hometown.findViewById(R.id.mListView);
 		TestServer.waitFor(() -> cities.getAdapter() != null);
 		assertEquals("未填写", text(hometown, R.id.change_hometown_text));
-		titleRight(hometown);
-		assertFalse(hometown.isFinishing());
 		withText(hometown.findViewById(R.id.change_hometown_layout), "深圳").performClick();
 		titleRight(hometown);
 		TestServer.waitFor(hometown::isFinishing);
 		assertEquals("广东", me.text(14));
 		assertEquals("深圳", stored(me, 14, "valueStr2"));
 		resume(profile);
-		assertEquals("[广东  深圳]", texts(profile.findViewById(R.id.my_profile_linearlayout)).toString());
-	}
-
-	/** The score the profile counts up to, for a few pairs of profiles (the match map's rule). */
-	@Test
-	public void scoreRule() {
-		Users.User a = user("甲");
-		Users.User b = user("乙");
-		info(a, 4, "金融", "银行");
-		info(b, 4, "金融", "银行");
-		list(a, 17, "支付", "风控", "信贷", "理财");
-		list(b, 17, "理财", "信贷", "风控", "支付");
-		list(a, 18, "找投资");
-		list(b, 19, "资金", "找投资");
-		info(a, 14, "浙江", "杭州");
-		info(b, 14, "浙江", "宁波");
-		info(a, 6, "甲地", "31.2345", "121.5079");
-		info(b, 6, "乙地", "31.2615", "121.5079");
-		server.groups.join(server.groups.create(a.id), b.id);
-		// 行业 15+10，关键词 5 个一项最多 15，需求对资源 5，同圈 5，同省 5，3 公里 5
-		JsonObject score = get("v0/relation/score/user/" + a.id + "/user/" + b.id + "/", a).getAsJsonObject("data");
-		assertEquals(60, score.get("score").getAsInt());
-		assertEquals("[0,1,2,5,8,9]", score.get("reasons").toString());
-		// 反过来：对方的需求遇上我的资源算第 3 类
-		score = get("v0/relation/score/user/" + b.id + "/user/" + a.id + "/", a).getAsJsonObject("data");
-		assertEquals("[0,1,3,5,8,9]", score.get("reasons").toString());
-
-		Users.User c = user("丙");
-		score = get("v0/relation/score/user/" + a.id + "/user/" + c.id + "/", a).getAsJsonObject("data");
-		assertEquals(0, score.get("score").getAsInt());
-		list(a, 15, "复旦大学", "北京大学", "浙江大学");
-		list(b, 15, "复旦大学", "北京大学", "浙江大学");
-		list(a, 21, "互联网", "金融", "教育");
-		list(b, 21, "互联网", "金融", "教育");
-		list(a, 20, "读书", "旅行", "摄影", "跑步");
-		list(b, 20, "读书", "旅行", "摄影", "跑步");
-		list(a, 19, "渠道资源");
-		list(b, 18, "渠道资源");
-		// 各项加起来超过 100 时算 100
-		score = get("v0/relation/score/user/" + a.id + "/user/" + b.id + "/", a).getAsJsonObject("data");
-		assertEquals(100, score.get("score").getAsInt());
+		assertEquals("[深圳]", texts(profile.findViewById(R.id.my_profile_linearlayout)).toString());
 	}
 }

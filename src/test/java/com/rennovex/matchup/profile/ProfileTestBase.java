@@ -13,17 +13,11 @@ import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
-import com.google.gson.JsonParser;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.TestServer;
 import com.rennovex.matchup.activity.WelcomeActivity;
 import com.rennovex.matchup.activity.main.MainActivity;
 
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.InputStreamReader;
-import java.net.HttpURLConnection;
-import java.net.URL;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -88,22 +82,6 @@ abstract class ProfileTestBase {
 	/** The stored list of a typeId. */
 	static List<String> stored(Users.User user, int typeId) {
 		return Users.strings(Users.list(user.infos.get(typeId)));
-	}
-
-	/** GET of a server path as user (with a session when user isn't null): the reply's JSON. */
-	static JsonObject get(String path, Users.User user) {
-		try {
-			HttpURLConnection connection = (HttpURLConnection) new URL(TestServer.get().url() + path).openConnection();
-			if (user != null) {
-				connection.setRequestProperty("Cookie", "sessionid=" + TestServer.get().users.newSession(user));
-			}
-			InputStream in = connection.getInputStream();
-			JsonObject reply = new JsonParser().parse(new InputStreamReader(in, "UTF-8")).getAsJsonObject();
-			in.close();
-			return reply;
-		} catch (IOException e) {
-			throw new IllegalStateException(e);
-		}
 	}
 
 	/** The program's start for a logged-in user: the welcome screen, then the main screen it opens. */

@@ -29,6 +29,7 @@ import com.rennovex.matchup.widget.CommonEditText;
 import com.rennovex.matchup.widget.CustomTitleBar;
 import mobile.framework.utils.bitmap.BitmapUtils;
 import mobile.framework.utils.bitmap.Logger;
+import mobile.framework.utils.config.AppConfig;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
@@ -390,7 +391,7 @@ public class CompileCloudCardActivity extends BaseActivity implements GeocodeSea
 				}
 				Logger.debug("---", "---https://bcr2.intsig.net/BCRService/BCR_VCF2?lang=15&json=1&size=" + file1.length());
 				ScanCardTask scanCardTask = new ScanCardTask(new CompileCardScanCallback(this), this, file1);
-				scanCardTask.execute(ServerUrls.BCR_URL + file1.length());
+				scanCardTask.execute(AppConfig.getString("app.bcr.url", "https://bcr2.intsig.net/BCRService/BCR_VCF2?user=ocr-user@company.example&pass=YOUR_BCR_PASSWORD&lang=15&json=1&size=") + file1.length());
 			}
 
 		} else if (data != null) {

@@ -22,7 +22,7 @@ import java.util.List;
 import cn.jpush.android.api.JPushInterface;
 
 /**
- * 主界面: the tab bar at the bottom switches between the match map and "me".
+ * 主界面: the tab bar at the bottom switches between the match map, groups and "me".
  */
 public class MainActivity extends BaseActivity {
 	private MyRadioGroup tabGroup;
