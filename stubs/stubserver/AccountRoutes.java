@@ -8,6 +8,9 @@ package stubserver;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.Base64;
@@ -15,7 +18,6 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 
 public class AccountRoutes {
-	public static final int USER_UNKNOWN = 201;
 	public static final int WRONG_PASSWORD = 202;
 	public static final int DUPLICATE = 101;
 	public static final int WRONG_CODE = 102;
@@ -74,11 +76,9 @@ public class AccountRoutes {
 
 	private Reply login(Call call) {
 		Users.User user = server.users.byPhone(call.field("username").trim());
-		if (user == null) {
-			return Reply.fail(USER_UNKNOWN, "用户不存在");
-		}
-		if (!user.password.equals(call.field("password"))) {
-			return Reply.fail(WRONG_PASSWORD, "密码错误");
+		// A phone without an account gets the wrong-password answer: the app knows no other.
+		if (user == null || !user.password.equals(call.field("password"))) {
+			return Reply.fail(WRONG_PASSWORD, "手机号或密码错误");
 		}
 		return loggedIn(call, user);
 	}
@@ -160,18 +160,30 @@ public class AccountRoutes {
 	}
 
 	private Reply file(Call call) {
-		byte[] data;
-		synchronized (files) {
-			data = files.get(call.param("key"));
-		}
+		byte[] data = file(call.param("key"));
 		return data == null ? Reply.status(404, "no such file") : Reply.bytes("image/jpeg", data);
 	}
 
-	/** The bytes stored under key, or null (for the other routes and for tests). */
+	/**
+	 * The bytes stored under key, else the preset avatar of that name that the app ships (its
+	 * assets register/ and group/), or null.
+	 */
 	public byte[] file(String key) {
 		synchronized (files) {
-			return files.get(key);
+			if (files.containsKey(key)) {
+				return files.get(key);
+			}
 		}
+		for (String folder : new String[] { "register/", "group/" }) {
+			try (InputStream in = AccountRoutes.class.getResourceAsStream("/assets/" + folder + key)) {
+				if (in != null) {
+					return in.readAllBytes();
+				}
+			} catch (IOException e) {
+				throw new UncheckedIOException(e);
+			}
+		}
+		return null;
 	}
 
 	/** Stores bytes under key as an upload would (for tests that fill the server's data). */

@@ -95,7 +95,8 @@ public class MatchRoutes {
 
 	/**
 	 * A say-hi link for the target user: a page of this server that shows who greets whom with
-	 * which words. Without the target user, or without words, there is no link.
+	 * which words (empty ones too, as the app sends them unchecked). Without the target user there
+	 * is no link.
 	 */
 	private Reply sayHiLink(Call call) throws UnsupportedEncodingException {
 		Users.User me = call.requireUser();
@@ -104,9 +105,6 @@ public class MatchRoutes {
 			return Reply.fail(404, "用户不存在");
 		}
 		String words = call.field("words").trim();
-		if (words.isEmpty()) {
-			return Reply.fail(400, "打招呼的话不能为空");
-		}
 		JsonObject data = new JsonObject();
 		data.addProperty("link", server.url() + "v0/web/sayhi/?from=" + me.id + "&to=" + target.id + "&words="
 				+ URLEncoder.encode(words, "UTF-8"));

@@ -15,7 +15,7 @@ import stubserver.Users;
 
 /**
  * The stub server for a test run: started once on a free loopback port, with the app's settings
- * (server, file host, upload host, card-scan service, invite link pages) pointed at it before the app reads them.
+ * (server, file host, preset group avatars, upload host, card-scan service, invite link pages) pointed at it before the app reads them.
  */
 public final class TestServer {
 	private static StubServer server;
@@ -33,6 +33,7 @@ public final class TestServer {
 			String url = server.url();
 			System.setProperty("app.server.url", url);
 			System.setProperty("app.file.url", url + "files/");
+			System.setProperty("app.avatar.url", url + "files/");
 			System.setProperty("app.qiniu.upHost", url + "qiniu/upload/");
 			System.setProperty("app.bcr.url", url + "bcr/?size=");
 			System.setProperty("app.invite.url", url);

@@ -92,7 +92,7 @@ public class GroupCreateActivity extends BaseActivity implements OnClickListener
 	/**
 	 * Equals defaultAvatars[0], which is the option previewed first by loadDefaultAvatars.
 	 */
-	String avatarUrl =  "http://avatars.example/group_public_1.jpg";//默认群头像URL
+	String avatarUrl =  ServerUrls.AVATAR_BASE_URL + "group_public_1.jpg";//默认群头像URL
 	/**
 	 * Both maps are keyed by the thumbnail views built in loadDefaultAvatars, holding the bitmap
 	 * and URL of the same option.
@@ -100,21 +100,21 @@ public class GroupCreateActivity extends BaseActivity implements OnClickListener
 	HashMap<ImageView, Bitmap> bitmapMap = new HashMap<ImageView, Bitmap>();//对应默认头像
 	HashMap<ImageView, String> urlMap = new HashMap<ImageView, String>();//对应默认头像
 	private String[] defaultAvatars = new String[]{
-			"http://avatars.example/group_public_1.jpg",
-			"http://avatars.example/group_public_2.jpg",
-			"http://avatars.example/group_public_3.jpg",
-			"http://avatars.example/group_public_4.jpg",
-			"http://avatars.example/group_public_5.jpg",
-			"http://avatars.example/group_public_6.jpg",
-			"http://avatars.example/group_public_7.jpg",
-			"http://avatars.example/group_public_8.jpg",
-			"http://avatars.example/group_public_9.jpg",
-			"http://avatars.example/group_public_10.jpg",
-			"http://avatars.example/group_public_11.jpg",
-			"http://avatars.example/group_public_12.jpg",
-			"http://avatars.example/group_public_13.jpg",
-			"http://avatars.example/group_public_14.jpg",
-			"http://avatars.example/group_public_15.jpg"
+			ServerUrls.AVATAR_BASE_URL + "group_public_1.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_2.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_3.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_4.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_5.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_6.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_7.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_8.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_9.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_10.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_11.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_12.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_13.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_14.jpg",
+			ServerUrls.AVATAR_BASE_URL + "group_public_15.jpg"
 	};
 	int selectedIndex = 0;
 	
@@ -296,6 +296,9 @@ public class GroupCreateActivity extends BaseActivity implements OnClickListener
 			enterJson.put("type",enterMethod);
 			if (enterMethod.equals(wordType)) {
 				if (HighlightUtils.isEmpty(passwordEdit.getText().toString())) {
+					// Nothing is sent: the screen is as it was before the tap.
+					removeLoadingDialog();
+					titleBar.setEnabled(true);
 					ToastUtils.showLongToast(this,R.string.create_in_password_empty);
 					return null;
 				}else {

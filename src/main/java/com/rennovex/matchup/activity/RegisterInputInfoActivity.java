@@ -48,14 +48,14 @@ public class RegisterInputInfoActivity extends BaseActivity implements View.OnCl
     HashMap<ImageView, Bitmap> avatarBitmaps = new HashMap<>();
     HashMap<ImageView, String> avatarUrls = new HashMap<>();
     private String[] defaultAvatarUrls = new String[]{
-            "http://cdn.example/user_public_1.jpg",
-            "http://cdn.example/user_public_2.jpg",
-            "http://cdn.example/user_public_3.jpg",
-            "http://cdn.example/user_public_4.jpg",
-            "http://cdn.example/user_public_5.jpg",
+            ServerUrls.FILE_BASE_URL + "user_public_1.jpg",
+            ServerUrls.FILE_BASE_URL + "user_public_2.jpg",
+            ServerUrls.FILE_BASE_URL + "user_public_3.jpg",
+            ServerUrls.FILE_BASE_URL + "user_public_4.jpg",
+            ServerUrls.FILE_BASE_URL + "user_public_5.jpg",
     };
     // 初始选择第一个头像
-    String selectedAvatarUrl = "http://cdn.example/user_public_1.jpg";
+    String selectedAvatarUrl = ServerUrls.FILE_BASE_URL + "user_public_1.jpg";
     private Uri selectedImageUri = null;
     boolean imageSelected = false;
 

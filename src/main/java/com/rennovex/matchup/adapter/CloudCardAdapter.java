@@ -59,7 +59,7 @@ public class CloudCardAdapter extends ArrayAdapter {
 
 	public Filter getFilter() {
 		if (filter == null) {
-			filter = new CloudCardFilter(cards);
+			filter = new CloudCardFilter(cardsCopy);
 		}
 		return filter;
 	};
@@ -155,8 +155,7 @@ public class CloudCardAdapter extends ArrayAdapter {
 			} else {
 				String prefixString = prefix.toString();
 
-				// sourceCards is cards itself, so a non-empty query searches only the rows the
-				// previous query left. An empty query brings the full set back.
+				// sourceCards is the full snapshot, so each query searches all the cards.
 				final int count = sourceCards.size();
 				final ArrayList<CloudCardDataEntity> newValues = new ArrayList<CloudCardDataEntity>();
 

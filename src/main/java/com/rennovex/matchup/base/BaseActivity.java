@@ -17,6 +17,7 @@ import android.widget.ListView;
 
 import com.g.a.g_2;
 import com.rennovex.matchup.R;
+import com.rennovex.matchup.util.DeviceUtils;
 import com.rennovex.matchup.view.LoadingDialog;
 
 import java.util.HashMap;
@@ -47,6 +48,18 @@ public abstract class BaseActivity extends AppCompatActivity {
 			 tintManager.setStatusBarTintColor(Color.parseColor("#33cb99"));
 		 }
 	 }
+
+	/**
+	 * The translucent status bar lies over the window's top edge: where the tint is on, the content
+	 * starts below it (ProfileActivity turns the tint off and pads its own title bar).
+	 */
+	@Override
+	protected void onPostCreate(Bundle savedInstanceState) {
+		super.onPostCreate(savedInstanceState);
+		if (tintManager != null && tintManager.isStatusBarTintEnabled()) {
+			findViewById(android.R.id.content).setPadding(0, DeviceUtils.getStatusBarHeight(this), 0, 0);
+		}
+	}
 
 	/**
 	 * Callbacks are keyed by requestCode, so a second request with the same code replaces the

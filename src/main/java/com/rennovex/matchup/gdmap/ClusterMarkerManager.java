@@ -91,7 +91,8 @@ public class ClusterMarkerManager implements AMap.OnCameraChangeListener, AMap.O
 		projection = aMap.getProjection();
 		clusterRadius = radius;
 
-		executor = Executors.newCachedThreadPool();
+		// The tasks share visibleItems and clusters, so they run one at a time.
+		executor = Executors.newSingleThreadExecutor();
 	}
 
 	public ClusterMarkerManager(AMap aMap, int radius, Context context) {
@@ -316,12 +317,12 @@ public class ClusterMarkerManager implements AMap.OnCameraChangeListener, AMap.O
 
 
 	/**
-	 * Clears the old clusters before the task runs. Nothing is drawn until the task posts to the
-	 * handler.
+	 * Clears the old clusters before the task runs, on the same thread, before the next camera
+	 * change's task. Nothing is drawn until the task posts to the handler.
 	 */
 	void startClustering() {
 		clusters.clear();
-		executor.submit(new ClusterTask(this));
+		new ClusterTask(this).run();
 	}
 
 	/**

@@ -3,7 +3,7 @@ package com.rennovex.matchup.gdmap;
 import android.graphics.Point;
 
 /**
- * Runs on a pool thread. It rebuilds visibleItems from items and cloud cards whose screen points
+ * Runs on the manager's single thread. It rebuilds visibleItems from items and cloud cards whose screen points
  * lie within the screen, edges included, then starts clustering.
  */
 class VisibleItemsTask implements Runnable {

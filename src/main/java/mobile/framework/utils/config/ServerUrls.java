@@ -19,6 +19,8 @@ public class ServerUrls {
 	public static final String QINIU_UP_HOST = AppConfig.getString("app.qiniu.upHost", "http://upload.qiniu.com");
 	/** Where uploaded images are served by their key (setting "app.file.url"). */
 	public static final String FILE_BASE_URL = AppConfig.getString("app.file.url", AppConfig.getProtocolPrefix() + "cdn.example/");
+	/** Where the preset group avatars are served (setting "app.avatar.url"). */
+	public static final String AVATAR_BASE_URL = AppConfig.getString("app.avatar.url", "http://avatars.example/");
 	/** Where the invite link pages are served (setting "app.invite.url"); personal links default to app.example, group links to invite.example. */
 	public static final String INVITE_PERSONAL_URL = AppConfig.getString("app.invite.url", AppConfig.getProtocolPrefix() + "app.example/");
 	public static final String INVITE_GROUP_URL = AppConfig.getString("app.invite.url", AppConfig.getProtocolPrefix() + "invite.example/");

@@ -11,6 +11,7 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -25,6 +26,7 @@ import com.rennovex.matchup.activity.RegisterActivity;
 import com.rennovex.matchup.activity.RegisterInputInfoActivity;
 import com.rennovex.matchup.activity.WelcomeActivity;
 import com.rennovex.matchup.activity.main.MainActivity;
+import com.rennovex.matchup.util.DeviceUtils;
 import com.rennovex.matchup.widget.BrowserActivity;
 
 import java.io.File;
@@ -171,6 +173,11 @@ public class AccountJobsTest {
 	public void logInWithPhoneAndPasswordAndTheFieldsItChecks() {
 		Users.User user = TestServer.newUser(phone(), "right", "登录者");
 		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		// the title bar starts below the translucent status bar
+		int[] titleBar = new int[2];
+		((View) login.findViewById(R.id.common_back).getParent()).getLocationInWindow(titleBar);
+		assertTrue(DeviceUtils.getStatusBarHeight(login) > 0);
+		assertEquals(DeviceUtils.getStatusBarHeight(login), titleBar[1]);
 		login.findViewById(R.id.login_start).performClick();
 		assertEquals(login.getString(R.string.login_no_phonenumber), ShadowToast.getTextOfLatestToast());
 		type(login, R.id.login_phonenumber, user.phone);
@@ -181,6 +188,12 @@ public class AccountJobsTest {
 		login.findViewById(R.id.login_start).performClick();
 		waitFor(() -> login.getString(R.string.login_wrong_password).equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(null, shadowOf(login).getNextStartedActivity());
+		// a phone without an account gets the same answer
+		ShadowToast.reset();
+		type(login, R.id.login_phonenumber, phone());
+		login.findViewById(R.id.login_start).performClick();
+		waitFor(() -> login.getString(R.string.login_wrong_password).equals(ShadowToast.getTextOfLatestToast()));
+		type(login, R.id.login_phonenumber, user.phone);
 
 		type(login, R.id.login_password, "right");
 		login.findViewById(R.id.login_start).performClick();

@@ -262,6 +262,10 @@ public class CloudCardJobsTest {
 		rows(list, 2);
 		assertEquals("李二", ((TextView) list.getChildAt(0).findViewById(R.id.cloud_name_text)).getText().toString());
 
+		// each query searches all my cards, not the rows the one before left
+		((EditText) book.findViewById(R.id.cloud_search_edit)).setText("乙公司");
+		rows(list, 1);
+		assertEquals("李二", ((TextView) list.getChildAt(0).findViewById(R.id.cloud_name_text)).getText().toString());
 		((EditText) book.findViewById(R.id.cloud_search_edit)).setText("甲公司");
 		rows(list, 1);
 		list.performItemClick(list.getChildAt(0), 0, 0);

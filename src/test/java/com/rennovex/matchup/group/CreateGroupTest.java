@@ -1,12 +1,15 @@
 package com.rennovex.matchup.group;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -20,6 +23,8 @@ import com.rennovex.matchup.activity.GroupCreateActivity;
 import com.rennovex.matchup.activity.InviteByCreatGroupActivity;
 import com.rennovex.matchup.activity.group.GroupMainActivity;
 import com.rennovex.matchup.activity.main.MainActivity;
+import com.tencent.mm.opensdk.openapi.WXAppStandIn;
+import com.tencent.mm.opensdk.openapi.WXAppStandIn.SharedPage;
 
 import java.util.List;
 
@@ -71,6 +76,12 @@ public class CreateGroupTest {
 		((EditText) create.findViewById(R.id.create_in_edittext)).setText("一起创业");
 		create.findViewById(R.id.create_in_radiobtn_2).performClick();
 		assertEquals(View.VISIBLE, create.findViewById(R.id.create_question_layout).getVisibility());
+		// 口令入圈没填口令：提示后界面和点之前一样
+		create.findViewById(R.id.ctb_right_layout).performClick();
+		idle();
+		assertEquals(app.getString(R.string.create_in_password_empty), ShadowToast.getTextOfLatestToast());
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
+		assertTrue(create.findViewById(R.id.ctb_right_layout).isEnabled());
 		((EditText) create.findViewById(R.id.create_psd_edit)).setText("8888");
 		create.findViewById(R.id.ctb_right_layout).performClick();
 		TestServer.waitFor(() -> create.isFinishing());
@@ -80,11 +91,11 @@ public class CreateGroupTest {
 		Groups.Group group = mine.get(0);
 		assertEquals("创业者联盟", group.name);
 		assertEquals("一起创业", group.desc);
-		assertEquals("http://avatars.example/group_public_3.jpg", group.avatar);
+		assertEquals(TestServer.get().url() + "files/group_public_3.jpg", group.avatar);
 		assertEquals("2", group.enterType);
 		assertEquals("8888", group.enterNum);
 
-		// 邀请页：选一段邀请语，生成二维码（微信分享由微信的测试覆盖）
+		// 邀请页：选一段邀请语，生成二维码，带默认头像分享到微信（其余由微信的测试覆盖）
 		Intent inviteIntent = shadowOf(create).getNextStartedActivity();
 		assertEquals(InviteByCreatGroupActivity.class.getName(), inviteIntent.getComponent().getClassName());
 		InviteByCreatGroupActivity invite = Robolectric.buildActivity(InviteByCreatGroupActivity.class, inviteIntent).setup().get();
@@ -95,6 +106,15 @@ public class CreateGroupTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.letter_btn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 		assertNotNull(((ImageView) ShadowDialog.getLatestDialog().findViewById(R.id.code_imge)).getDrawable());
+		WXAppStandIn.clearShared();
+		invite.findViewById(R.id.invite_bottom).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.weichat_btn).performClick();
+		TestServer.waitFor(() -> WXAppStandIn.shared().size() == 1);
+		// the preset is 120 x 120, so its thumbnail is 100 x 100
+		SharedPage shared = WXAppStandIn.shared().get(0);
+		Bitmap thumb = BitmapFactory.decodeByteArray(shared.thumb, 0, shared.thumbSize);
+		assertEquals(100, thumb.getWidth());
+		assertEquals(100, thumb.getHeight());
 
 		// 进入圈子
 		invite.findViewById(R.id.top_right_text).performClick();

@@ -63,10 +63,10 @@ public class SayHiTest {
 		in.close();
 		assertTrue(html, html.contains("王我 向 李友 打招呼") && html.contains("你好，有空一起喝杯茶吧！"));
 
-		// no words, no link: nothing more is shared
+		// empty words get their link too
 		words.setText(" ");
 		click(sayHi.findViewById(R.id.sayhi_invite_bottom));
-		settle();
-		assertEquals(1, WXAppStandIn.shared().size());
+		settle(() -> WXAppStandIn.shared().size() == 2);
+		assertTrue(sayHi.findViewById(R.id.sayhi_invite_bottom).isEnabled());
 	}
 }

@@ -41,6 +41,7 @@ import java.time.Duration;
 import java.util.List;
 
 import mobile.framework.utils.bitmap.PreferenceUtils;
+import mobile.framework.utils.config.ServerUrls;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -134,7 +135,7 @@ public class WeChatJobsTest {
 	}
 
 	/** WeChat got one page for a chat: this link, title and text, with the given image as thumbnail (at most 100 px). */
-	private static void assertShared(String url, String title, String description) {
+	private static void assertShared(String url, String title, String description, int thumbHeight) {
 		waitFor(() -> WXAppStandIn.shared().size() > 0);
 		List<SharedPage> shared = WXAppStandIn.shared();
 		assertEquals(1, shared.size());
@@ -143,10 +144,11 @@ public class WeChatJobsTest {
 		assertEquals(url, page.url);
 		assertEquals(title, page.title);
 		assertEquals(description, page.description);
-		// the uploaded images are 300 x 200, so their thumbnail is 100 x 67 (the app icon would be square)
+		// the uploaded images are 300 x 200, so their thumbnail is 100 x 67 (the app icon would be
+		// square); a 120 x 120 preset avatar's is 100 x 100
 		Bitmap thumb = BitmapFactory.decodeByteArray(page.thumb, 0, page.thumbSize);
 		assertEquals(100, thumb.getWidth());
-		assertEquals(67, thumb.getHeight());
+		assertEquals(thumbHeight, thumb.getHeight());
 	}
 
 	private static String text(Activity activity, int id) {
@@ -221,7 +223,7 @@ public class WeChatJobsTest {
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
-				+ "&words=" + words + "#/group", "陈晓邀请您加入圈：周末骑行", words);
+				+ "&words=" + words + "#/group", "陈晓邀请您加入圈：周末骑行", words, 67);
 	}
 
 	@Test
@@ -248,7 +250,7 @@ public class WeChatJobsTest {
 		tapInDialog(R.id.weichat_btn);
 		String fifty = sixty.substring(0, 50);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + hiking.id
-				+ "&words=" + fifty + "#/group", "王磊邀请您加入圈：山野徒步", fifty);
+				+ "&words=" + fifty + "#/group", "王磊邀请您加入圈：山野徒步", fifty, 67);
 	}
 
 	@Test
@@ -258,7 +260,8 @@ public class WeChatJobsTest {
 		save(user, 3, "产品经理");
 		save(user, 10, "lj@example.com");
 		save(user, 16, "喜欢结识新朋友");
-		save(user, 12, upload());
+		// the preset avatar registration stores by default
+		save(user, 12, ServerUrls.FILE_BASE_URL + "user_public_1.jpg");
 		InviteFriendsByPersonalActivity invite = Robolectric.buildActivity(InviteFriendsByPersonalActivity.class).setup().get();
 		waitFor(() -> text(invite, R.id.profile_info_scale_text).equals("信息完善度35%"));
 
@@ -267,7 +270,7 @@ public class WeChatJobsTest {
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&words=" + words + "#/personal",
-				"你好呀，我是李静，发现一个分享工具，我们一起来分享？", words);
+				"你好呀，我是李静，发现一个分享工具，我们一起来分享？", words, 100);
 	}
 
 	@Test
@@ -281,6 +284,6 @@ public class WeChatJobsTest {
 		codescan.findViewById(R.id.invite_weichat_text).performClick();
 		String words = codescan.getString(R.string.invite_personal_radiobtn1);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
-				+ "&words=" + words + "#/group", "赵敏邀请您加入摄影同好", words);
+				+ "&words=" + words + "#/group", "赵敏邀请您加入摄影同好", words, 67);
 	}
 }
