@@ -5,8 +5,8 @@ import android.graphics.Point;
 import com.amap.api.maps.model.LatLng;
 
 /**
- * Groups visibleItems into clusters on the manager's thread without touching map objects. Markers are
- * drawn when the handler's redraw runs.
+ * Groups visibleItems into clusters on the manager's thread without touching map objects.
+ * Markers are drawn when the handler's redraw runs.
  */
 class ClusterTask implements Runnable{
 	final ClusterMarkerManager outer;

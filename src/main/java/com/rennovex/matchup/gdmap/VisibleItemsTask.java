@@ -3,8 +3,8 @@ package com.rennovex.matchup.gdmap;
 import android.graphics.Point;
 
 /**
- * Runs on the manager's single thread. It rebuilds visibleItems from items and cloud cards whose screen points
- * lie within the screen, edges included, then starts clustering.
+ * Runs on the manager's single thread. It rebuilds visibleItems from items and cloud cards whose
+ * screen points lie within the screen, edges included, then starts clustering.
  */
 class VisibleItemsTask implements Runnable {
     final ClusterMarkerManager outer;
