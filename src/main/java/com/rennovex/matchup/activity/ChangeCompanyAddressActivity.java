@@ -235,7 +235,7 @@ public class ChangeCompanyAddressActivity extends BaseActivity implements
         belowListView.setAdapter(nearbyAdapter);
         belowListView.setOnItemClickListener(new ChangeCompanyAddressSelectListener(this));
 
-        searchAdapter = new CompanyAddressAdapter(this, R.layout.item_change_company_address_listview, nearbyList);
+        searchAdapter = new CompanyAddressAdapter(this, R.layout.item_change_company_address_listview, new ArrayList<CompanyAddressEntity>());
         fullListView.setAdapter(searchAdapter);
 
         //第一次，拿到地址
@@ -447,6 +447,9 @@ public class ChangeCompanyAddressActivity extends BaseActivity implements
         // Fixes that arrive after deactivate() are ignored, because locationListener is null by
         // then.
         if (locationListener != null && aMapLocation != null) {
+            if (aMapLocation.getErrorCode() == 0) {
+                locationListener.onLocationChanged(aMapLocation);
+            }
             if (aMapLocation != null
                     && aMapLocation.getErrorCode() == 0 && firstLocate) {
                 location = aMapLocation;
