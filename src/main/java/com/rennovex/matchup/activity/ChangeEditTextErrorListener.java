@@ -4,10 +4,11 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.rennovex.matchup.util.ToastUtils;
 
 class ChangeEditTextErrorListener implements Response.ErrorListener {
     /**
-     * Only logs; the screen stays open so the user can try saving again.
+     * Logs and tells the user; the screen stays open so the user can try saving again.
      */
     final ChangeEditTextActivity activity;
 
@@ -18,6 +19,7 @@ class ChangeEditTextErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("share", "share----VolleyError: " + error.toString());
+        ToastUtils.showLongToast(activity.getApplicationContext(), "修改失败");
     }
 
 }
