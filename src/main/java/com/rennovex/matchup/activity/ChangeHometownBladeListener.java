@@ -13,7 +13,7 @@ class ChangeHometownBladeListener implements BladeView.OnItemClickListener {
 
     @Override
     public void onItemClick(String s) {
-        if (s != null) {
+        if (s != null && activity.sectionIndexer != null) {
             int section = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ".indexOf(s);
             int position = activity.sectionIndexer.getPositionForSection(section);
             Log.i("ChangeHometown", "s:" + s + ",section:" + section
