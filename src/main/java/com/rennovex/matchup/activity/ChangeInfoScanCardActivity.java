@@ -334,6 +334,11 @@ public class ChangeInfoScanCardActivity extends BaseActivity implements GeocodeS
                     break;
                 String address = data.getStringExtra("title");
                 companyAddressText.setText(address);
+                latitude = null;
+                longitude = null;
+                if (!TextUtils.isEmpty(address)) {
+                    geocodeAddress(address);
+                }
                 break;
 
             default:
