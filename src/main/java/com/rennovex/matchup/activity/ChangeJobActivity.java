@@ -93,8 +93,8 @@ public class ChangeJobActivity extends BaseActivity {
 
 	 private void initViews() {
 	     jobText = (TextView) findViewById(R.id.change_job);
-	        // Requires the "name" extra. If it is missing, currentJob stays null.
-	        if (!currentJob.isEmpty()) {
+	        // Uses the "name" extra when present. If it is missing, currentJob stays null.
+	        if (currentJob != null && !currentJob.isEmpty()) {
 	            jobText.setText(currentJob);
 	        }
 	        listView = (ListView) findViewById(R.id.listView);
