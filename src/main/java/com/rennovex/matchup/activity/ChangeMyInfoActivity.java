@@ -151,7 +151,7 @@ public class ChangeMyInfoActivity extends BaseActivity{
             }
             // currentTab still holds the previous page here, and the animation needs it. It is
             // updated only afterwards.
-            animateTabIndicator(currentTab, position);
+            animateTabIndicator(position, currentTab);
             currentTab = position;
         }
         @Override
