@@ -120,8 +120,8 @@ public class ForgetPsdActivity extends BaseActivity implements View.OnClickListe
                 }
                 else{
                     passwordVisible = true;
-                    // The visible state sets only the variation flag, without TYPE_CLASS_TEXT.
-                    passwordInput.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    // The visible state sets the variation flag together with TYPE_CLASS_TEXT.
+                    passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordToggle.setImageResource(R.drawable.register_psd_look_p);
                     Editable etable = passwordInput.getText();
                     Selection.setSelection(etable, etable.length());
