@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.rennovex.matchup.util.ToastUtils;
 
 class GroupCardErrorListener implements Response.ErrorListener{
 
@@ -15,7 +16,8 @@ class GroupCardErrorListener implements Response.ErrorListener{
     
     @Override
     public void onErrorResponse(VolleyError error) {
-        // The failure only reaches the platform log. cardData is left untouched.
+        // The failure is logged and shown to the user. cardData is left untouched.
         Log.e("share", "share----VolleyError: " + error.toString());
+        ToastUtils.showLongToast(activity.getApplicationContext(), "请求服务器失败！");
     }
 }
