@@ -357,6 +357,9 @@ public class GroupCreateActivity extends BaseActivity implements OnClickListener
 				uploader.uploadBytes(BitmapUtils.compressJpegBelow100Kb(bitmap),"groups-", this, new UploadResultCallback(this));
 			} catch (IOException e) {
 				e.printStackTrace();
+				removeLoadingDialog();
+				titleBar.setEnabled(true);
+				ToastUtils.showLongToast(this, "图片读取失败");
 			}
 		}
 	}
