@@ -26,7 +26,7 @@ class InputInfoResponseListener implements Response.Listener<JSONObject> {
 	public void onResponse(JSONObject response) {
 		String result = response.toString();
 		BaseResponse2 base = BaseResponse2.parseBase(result);
-		// Only the success branch removes the loading dialog; a nonzero errCode only shows a
+		// Both branches remove the loading dialog; a nonzero errCode also shows a
 		// toast.
 		if (base.errCode == 0) {
 			inputInfoActivity.removeLoadingDialog();
@@ -41,6 +41,7 @@ class InputInfoResponseListener implements Response.Listener<JSONObject> {
 			// the input form.
 			inputInfoActivity.finish();
 		} else {
+			inputInfoActivity.removeLoadingDialog();
 			ToastUtils.showLongToast(inputInfoActivity.getApplicationContext(), "上传失败！");
 		}
 	}
