@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
@@ -125,8 +126,8 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 		invitePersonalradiobtn4 = (CheckBox) findViewById(R.id.invite_personal_radiobtn3);
 
 		invitePersonalradiobtn1.setOnClickListener(this);
-		// The starting text comes from invite_group_radiobtn1. Clicking button 1 later loads
-		// invite_personal_radiobtn1 instead.
+		// The starting text comes from invite_group_radiobtn1, the same text that clicking button 1
+		// loads.
 		invitePersonalradiobtn1.setChecked(true);
 		prompt_editext.setText(R.string.invite_group_radiobtn1);
 		invitePersonalradiobtn2.setOnClickListener(this);
@@ -199,21 +200,21 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 			if (invitePersonalradiobtn1.isChecked()) {
 				invitePersonalradiobtn2.setChecked(false);
 				invitePersonalradiobtn4.setChecked(false);
-				prompt_editext.setText(R.string.invite_personal_radiobtn1);
+				prompt_editext.setText(R.string.invite_group_radiobtn1);
 			}
 			break;
 		case R.id.invite_personal_radiobtn2:
 			if (invitePersonalradiobtn2.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
 				invitePersonalradiobtn4.setChecked(false);
-				prompt_editext.setText(R.string.invite_personal_radiobtn2);
+				prompt_editext.setText(R.string.invite_group_radiobtn2);
 			}
 			break;
 		case R.id.invite_personal_radiobtn3:
 			if (invitePersonalradiobtn4.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
 				invitePersonalradiobtn2.setChecked(false);
-				prompt_editext.setText(R.string.invite_personal_radiobtn3);
+				prompt_editext.setText(R.string.invite_group_radiobtn3);
 			}
 			break;
 
@@ -228,7 +229,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 	 * text "hi" give ...?inviterid=u1&groupid=g9&words=hi#/group.
 	 */
 	final String buildInviteUrl(String content) {
-		return String.format(inviteUrlFormat, UserInfo.getUserId(this), group.id, content);
+		return String.format(inviteUrlFormat, UserInfo.getUserId(this), group.id, Uri.encode(content));
 	}
 
 	private ObservableScrollView scrollView;

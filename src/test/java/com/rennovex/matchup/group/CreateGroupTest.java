@@ -101,7 +101,7 @@ public class CreateGroupTest {
 		InviteByCreatGroupActivity invite = Robolectric.buildActivity(InviteByCreatGroupActivity.class, inviteIntent).setup().get();
 		assertEquals("你刚刚创建了[创业者联盟]快来邀请朋友们加入吧！", ((TextView) invite.findViewById(R.id.toptitle_prompt_text)).getText().toString());
 		invite.findViewById(R.id.invite_personal_radiobtn2).performClick();
-		assertEquals(app.getString(R.string.invite_personal_radiobtn2), ((EditText) invite.findViewById(R.id.prompt_editext)).getText().toString());
+		assertEquals(app.getString(R.string.invite_group_radiobtn2), ((EditText) invite.findViewById(R.id.prompt_editext)).getText().toString());
 		invite.findViewById(R.id.invite_bottom).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.letter_btn).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());

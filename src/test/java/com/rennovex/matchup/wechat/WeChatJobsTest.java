@@ -12,6 +12,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -218,12 +219,12 @@ public class WeChatJobsTest {
 		assertTrue(text(invite, R.id.toptitle_prompt_text).contains("周末骑行"));
 
 		invite.findViewById(R.id.invite_personal_radiobtn2).performClick();
-		String words = invite.getString(R.string.invite_personal_radiobtn2);
+		String words = invite.getString(R.string.invite_group_radiobtn2);
 		assertEquals(words, text(invite, R.id.prompt_editext));
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + group.id
-				+ "&words=" + words + "#/group", "陈晓邀请您加入圈：周末骑行", words, 67);
+				+ "&words=" + Uri.encode(words) + "#/group", "陈晓邀请您加入圈：周末骑行", words, 67);
 	}
 
 	@Test
