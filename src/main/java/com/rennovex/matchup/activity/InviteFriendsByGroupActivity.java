@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -140,8 +141,8 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 		invitePersonalradiobtn4 = (CheckBox) findViewById(R.id.invite_personal_radiobtn3);
 
 		// setChecked does not fire OnClickListener, so setting it before the listener is attached
-		// has no side effects. The starting text is invite_group_radiobtn1, while clicking button
-		// 1 loads invite_personal_radiobtn1.
+		// has no side effects. The starting text is invite_group_radiobtn1, the same text that
+		// clicking button 1 loads.
 		invitePersonalradiobtn1.setChecked(true);
 		prompt_editext.setText(R.string.invite_group_radiobtn1);
 		invitePersonalradiobtn1.setOnClickListener(this);
@@ -223,21 +224,21 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 			if (invitePersonalradiobtn1.isChecked()) {
 				invitePersonalradiobtn2.setChecked(false);
 				invitePersonalradiobtn4.setChecked(false);
-				prompt_editext.setText(R.string.invite_personal_radiobtn1);
+				prompt_editext.setText(R.string.invite_group_radiobtn1);
 			}
 			break;
 		case R.id.invite_personal_radiobtn2:
 			if (invitePersonalradiobtn2.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
 				invitePersonalradiobtn4.setChecked(false);
-				prompt_editext.setText(R.string.invite_personal_radiobtn2);
+				prompt_editext.setText(R.string.invite_group_radiobtn2);
 			}
 			break;
 		case R.id.invite_personal_radiobtn3:
 			if (invitePersonalradiobtn4.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
 				invitePersonalradiobtn2.setChecked(false);
-				prompt_editext.setText(R.string.invite_personal_radiobtn3);
+				prompt_editext.setText(R.string.invite_group_radiobtn3);
 			}
 			break;
 
@@ -255,7 +256,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 	 */
 	String buildInviteUrl(String content) {
 		return String.format(inviteUrlFormat, UserInfo.getUserId(this),
-				groupId, content);
+				groupId, Uri.encode(content));
 	}
 
 	private ObservableScrollView scrollView;

@@ -251,7 +251,7 @@ public class WeChatJobsTest {
 		tapInDialog(R.id.weichat_btn);
 		String fifty = sixty.substring(0, 50);
 		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&groupid=" + hiking.id
-				+ "&words=" + fifty + "#/group", "王磊邀请您加入圈：山野徒步", fifty, 67);
+				+ "&words=" + Uri.encode(fifty) + "#/group", "王磊邀请您加入圈：山野徒步", fifty, 67);
 	}
 
 	@Test
