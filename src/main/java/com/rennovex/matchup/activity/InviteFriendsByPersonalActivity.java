@@ -5,6 +5,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
 import android.os.Bundle;
 import android.support.v4.content.ContextCompat;
 import android.text.Editable;
@@ -234,6 +236,13 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
                             public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                                 wechat.share(resource, buildInviteUrl(prompt), String.format("你好呀，我是%s，发现一个分享工具，我们一起来分享？", realName), prompt);
                             }
+
+                            @Override
+                            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                                wechat.share(BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(InviteFriendsByPersonalActivity.this, R.drawable.icon)), buildInviteUrl(prompt),
+                                        String.format("你好呀，我是%s，发现一个分享工具，我们一起来分享？", realName),
+                                        prompt);
+                            }
                         });
                     } else {
                         wechat.share(BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(this, R.drawable.icon)),buildInviteUrl(prompt),
@@ -273,7 +282,7 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
         }
     }
     String buildInviteUrl(String text) {
-        return String.format(inviteUrlFormat, UserInfo.getUserId(this), text);
+        return String.format(inviteUrlFormat, UserInfo.getUserId(this), Uri.encode(text));
     }
 
     @Override

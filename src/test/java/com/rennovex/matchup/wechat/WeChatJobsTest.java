@@ -270,7 +270,7 @@ public class WeChatJobsTest {
 		String words = invite.getString(R.string.invite_personal_radiobtn3);
 		invite.findViewById(R.id.invite_bottom).performClick();
 		tapInDialog(R.id.weichat_btn);
-		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&words=" + words + "#/personal",
+		assertShared(server.url() + "v0/web/sharelink/invite/?inviterid=" + user.id + "&words=" + Uri.encode(words) + "#/personal",
 				"你好呀，我是李静，发现一个分享工具，我们一起来分享？", words, 100);
 	}
 
