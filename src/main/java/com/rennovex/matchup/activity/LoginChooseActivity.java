@@ -5,6 +5,7 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
+import android.os.Build;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
@@ -78,7 +79,11 @@ public class LoginChooseActivity extends Activity implements View.OnClickListene
     private void registerWxReceiver() {
         IntentFilter filter = new IntentFilter();
         filter.addAction("BCR_WX_LOGIN_ACTION");
-        registerReceiver(wxLoginReceiver, filter);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) {
+            registerReceiver(wxLoginReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            registerReceiver(wxLoginReceiver, filter);
+        }
     }
 
     private void initViews() {
