@@ -587,9 +587,10 @@ public class ProfileActivity extends BaseActivity implements
     }
 
     private void showDistance() {
-        // Runs only when the own company address (key 9) exists. Otherwise distanceView keeps
-        // whatever visibility it had.
-        if (myInfoMap.containsKey(9)) {
+        // Runs only when the own company address (key 9) exists and both positions have
+        // coordinates. Otherwise distanceView keeps whatever visibility it had.
+        if (myInfoMap.containsKey(9) && currentLatitude != null && currentLongitude != null
+                && !TextUtils.isEmpty(latitude) && !TextUtils.isEmpty(longitude)) {
             // Precondition: latitude and longitude must already be set by fillSelfInfo, and
             // currentLatitude and currentLongitude by fillDomainData. Double.valueOf throws on a
             // null or non-numeric string, and unboxing a null Double throws too.
