@@ -228,7 +228,8 @@ public class RegisterActivity extends BaseActivity implements
                     Selection.setSelection(etable, etable.length());
                 } else {
                     passwordVisible = true;
-                    passwordEdit.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+                    passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT
+                            | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
                     passwordToggle
                             .setImageResource(R.drawable.register_psd_look_p);
                     Editable etable = passwordEdit.getText();
