@@ -19,6 +19,7 @@ import com.rennovex.matchup.R;
 import com.rennovex.matchup.base.BaseActivity;
 import com.rennovex.matchup.util.ImageUploader;
 import com.rennovex.matchup.util.ShareUtils;
+import com.rennovex.matchup.util.ToastUtils;
 import com.rennovex.matchup.widget.CustomTitleBar;
 
 import java.io.File;
@@ -200,6 +201,7 @@ public class RegisterInputInfoActivity extends BaseActivity implements View.OnCl
 
             } catch (IOException e) {
                 e.printStackTrace();
+                ToastUtils.showLongToast(mActitity, "图片读取失败");
             }
 
         }
