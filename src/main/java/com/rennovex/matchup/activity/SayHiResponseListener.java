@@ -33,6 +33,7 @@ class SayHiResponseListener implements Response.Listener<JSONObject> {
 				jsonObject = response.getJSONObject("data");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				return;
 			}
 			String imageLink = jsonObject.optString("link");
 			if (!TextUtils.isEmpty(imageLink)) {
