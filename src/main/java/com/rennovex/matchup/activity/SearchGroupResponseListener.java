@@ -18,16 +18,17 @@ class SearchGroupResponseListener implements Response.Listener<JSONObject> {
     }
 
     /**
-     * Replaces the activity's analyzer with the parsed response and shows its matches when errCode
-     * is 0.
+     * When errCode is 0, replaces the activity's analyzer with the parsed response and shows its
+     * matches.
      */
     @Override
     public void onResponse(JSONObject response) {
         Logger.logInfo("share", "share------response: " + response.toString());
         // The item click listener reads matches from this field by position, so it must match the
         // adapter's data.
-        activity.analyzer = JoinStatusResponse.parseJoinStatus(response.toString());
-        if (0 == activity.analyzer.errCode) {
+        JoinStatusResponse parsed = JoinStatusResponse.parseJoinStatus(response.toString());
+        if (0 == parsed.errCode) {
+            activity.analyzer = parsed;
             activity.groupAdapter.setResult(activity.analyzer);
             activity.groupAdapter.notifyDataSetChanged();
             // An empty result set shows a centered toast instead of a silent empty list.
