@@ -221,6 +221,10 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
             codeDialog.dismiss();
             codeDialog = null;
         }
+        if (logoutDialog != null) {
+            logoutDialog.dismiss();
+            logoutDialog = null;
+        }
         // Cancels queued requests tagged "VolleyPatterns".
         RequestManager.getInstance(this).cancelAll("VolleyPatterns");
     }
