@@ -35,6 +35,9 @@ class VisitorsResponseListener implements Response.Listener<JSONObject> {
             }
         } catch (Exception e) {
             activity.showEmptyView(activity.listView);
+            if(activity.refreshLayout != null){
+                activity.refreshLayout.setRefreshing(false);
+            }
             e.printStackTrace();
         }finally{
             activity.removeLoadingDialog();
