@@ -125,12 +125,12 @@ public class CloudCardListFragment extends LazyLoadFragment
         // The stub is inflated only once. After inflation it is no longer in the layout, so a
         // second lookup by id would fail.
         if (emptyView == null) {
-            listView.setVisibility(View.GONE);
             emptyView = (LinearLayout) ((ViewStub) rootView.findViewById(R.id.viewstub)).inflate();
-            emptyView.setVisibility(View.VISIBLE);
             // Tapping the empty view opens the card editor.
             emptyView.setOnClickListener(new CreateCardClickListener(this));
         }
+        listView.setVisibility(View.GONE);
+        emptyView.setVisibility(View.VISIBLE);
     }
 
 
@@ -142,6 +142,10 @@ public class CloudCardListFragment extends LazyLoadFragment
             if(arrayList.size() > 0){
                 adapter.clear();
                 adapter.addAll(arrayList);
+                listView.setVisibility(View.VISIBLE);
+                if (emptyView != null) {
+                    emptyView.setVisibility(View.GONE);
+                }
             }else{
                 showEmptyView();
             }
