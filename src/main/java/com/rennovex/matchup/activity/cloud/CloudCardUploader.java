@@ -25,24 +25,38 @@ public class CloudCardUploader {
         httpURLConnection.setDoOutput(true);
         httpURLConnection.setDoInput(true);
         httpURLConnection.setRequestMethod("POST");
-        OutputStream outputStream = httpURLConnection.getOutputStream();
-        FileInputStream fileInputStream = new FileInputStream(file);
         // The same 2048-byte buffer is reused below to read the response body.
         byte[] buffer = new byte[2048];
-        int i = 0;
-        while (true) {
-            int read = fileInputStream.read(buffer);
-            if (read == -1) {
-                break;
+        OutputStream outputStream = null;
+        FileInputStream fileInputStream = null;
+        try {
+            try {
+                outputStream = httpURLConnection.getOutputStream();
+                fileInputStream = new FileInputStream(file);
+                int i = 0;
+                while (true) {
+                    int read = fileInputStream.read(buffer);
+                    if (read == -1) {
+                        break;
+                    }
+                    outputStream.write(buffer, 0, read);
+                    // The running total is only logged. It is not compared with the file length.
+                    i += read;
+                }
+                Logger.debug("---", "upload size=" + i);
+                outputStream.flush();
+            } finally {
+                if (fileInputStream != null) {
+                    fileInputStream.close();
+                }
+                if (outputStream != null) {
+                    outputStream.close();
+                }
             }
-            outputStream.write(buffer, 0, read);
-            // The running total is only logged. It is not compared with the file length.
-            i += read;
+        } catch (Exception e) {
+            httpURLConnection.disconnect();
+            throw e;
         }
-        Logger.debug("---", "upload size=" + i);
-        outputStream.flush();
-        fileInputStream.close();
-        outputStream.close();
         String result = null;
         // The request body is complete and closed before the status is read, so the server has the
         // whole file.
