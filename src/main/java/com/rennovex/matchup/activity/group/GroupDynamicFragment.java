@@ -32,6 +32,7 @@ import org.json.JSONObject;
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.config.ServerUrls;
 import com.android.volley.Response;
+import com.android.volley.VolleyError;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 import de.greenrobot.event.EventBus;
@@ -56,6 +57,9 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
     LinearLayout releaseLayout;
 
     private String pendingDynamicId;
+
+    private boolean dynamicsLoading;
+    private boolean reloadDynamics;
 
     private ConfirmDialog deleteDialog;
     Dialog noticeDialog;
@@ -179,12 +183,28 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
     final void loadDynamics(String groupId) {
         showLoadingDialog();
         this.groupId = groupId;
+        dynamicsLoading = true;
+        reloadDynamics = false;
 
         String URL = ServerUrls.BASE_URL + "v0/dynamicinfos/group/" + groupId + "/";
-        Response.Listener listener = new DynamicListResponseListener(this);
-        Response.ErrorListener errorListener = new DynamicListErrorListener(this);
+        final Response.Listener listener = new DynamicListResponseListener(this);
+        final Response.ErrorListener errorListener = new DynamicListErrorListener(this);
+        Response.Listener trackedListener = new Response.Listener() {
+            @Override
+            public void onResponse(Object response) {
+                dynamicsLoading = false;
+                listener.onResponse(response);
+            }
+        };
+        Response.ErrorListener trackedErrorListener = new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                dynamicsLoading = false;
+                errorListener.onErrorResponse(error);
+            }
+        };
 
-        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), URL, listener, errorListener), getActivity());
+        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), URL, trackedListener, trackedErrorListener), getActivity());
     }
 
     private void sendPraise(String dynamicId) {
@@ -268,7 +288,17 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
     public void onPause() {
         super.onPause();
 
+        reloadDynamics = dynamicsLoading;
+        dynamicsLoading = false;
         RequestManager.getInstance(getActivity()).cancelAll(getActivity());
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadDynamics) {
+            refresh();
+        }
     }
 
 }
