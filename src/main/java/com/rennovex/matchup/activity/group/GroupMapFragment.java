@@ -155,6 +155,10 @@ public class GroupMapFragment extends BaseFragment
         // A new marker manager is built on every call, and each member is tagged "10003" for the
         // current user or "10002" for others, the same strings onClusterClick compares a marker's
         // snippet with.
+        if (markerOverlay != null) {
+            markerOverlay.removeHandlerCallbacks();
+            markerOverlay.shutdownExecutor();
+        }
         markerOverlay = new ClusterMarkerManager(map,
                 DensityUtil.dip2px(getActivity(), radius), getActivity());
         markerOverlay.setClickListener(this);
@@ -221,6 +225,7 @@ public class GroupMapFragment extends BaseFragment
         // when the error code is 0; other fixes are dropped.
         if (locationListener != null && amapLocation != null) {
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                locationListener.onLocationChanged(amapLocation);
                 Logger.info("GroupMapFragment", "onLocationChanged");
                 lastLocation = amapLocation;
                 MyApplication.getInstance().setLocation(amapLocation);
@@ -373,7 +378,7 @@ public class GroupMapFragment extends BaseFragment
             String markerId = marker.getTitle();
             if (markerId != null && !HighlightUtils.isEmpty(markerId)) {
                 String type = marker.getSnippet();
-                if (type == "10002") {
+                if ("10002".equals(type)) {
                     MatchupResponse.MemberScore info = cachedMembers.get(markerId);
                     MarkerInfoDialog dialog = new MarkerInfoDialog(getActivity(), type);
                     dialog.setListener(this);
@@ -386,7 +391,7 @@ public class GroupMapFragment extends BaseFragment
                                 currentLatLng, marker.getPosition());
                     }
                     dialog.showMatch(info, distance);
-                } else if (type == "10003") {
+                } else if ("10003".equals(type)) {
                     ToastUtils.showLongToast(getContext(), R.string.match_marker_notice_my);
                 }
             }
