@@ -206,7 +206,7 @@ public class GroupMatchFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		return jsonStringer.toString();
+		return escapeForJsString(jsonStringer.toString());
 	}
 
 	private String buildLocationJson(String homeProvince, String homeCity) {
@@ -227,7 +227,7 @@ public class GroupMatchFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		return jsonStringer.toString();
+		return escapeForJsString(jsonStringer.toString());
 	}
 
 	private String buildAddressJson(CompanyAddressEntity companyAddress) {
@@ -250,7 +250,7 @@ public class GroupMatchFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		return jsonStringer.toString();
+		return escapeForJsString(jsonStringer.toString());
 	}
 
 	private String buildDomainJson(String secDomain) {
@@ -266,7 +266,11 @@ public class GroupMatchFragment extends BaseFragment {
 			e.printStackTrace();
 		}
 
-		return jsonStringer.toString();
+		return escapeForJsString(jsonStringer.toString());
+	}
+
+	private static String escapeForJsString(String json) {
+		return json.replace("\\", "\\\\").replace("'", "\\'");
 	}
 
 	@SuppressLint({ "JavascriptInterface", "SetJavaScriptEnabled" })
@@ -345,15 +349,14 @@ public class GroupMatchFragment extends BaseFragment {
 	public void onDestroyView() {
 		super.onDestroyView();
 		handler.removeCallbacksAndMessages(null);
-
-		if (jsBridge != null) {
-			jsBridge = null;
-		}
 	}
 
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		if (jsBridge != null) {
+			jsBridge = null;
+		}
 		webContainer.removeAllViews();
 		if(webView != null){
 			webView.destroy();
