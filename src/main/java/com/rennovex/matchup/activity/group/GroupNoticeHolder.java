@@ -70,6 +70,9 @@ public class GroupNoticeHolder implements View.OnClickListener ,SlidePanel.Slide
             }
             contentView.setText(R.string.group_notice_empty);
             // The date is not changed here, so a date from an earlier bind stays in place.
+            if (expanded) {
+                toggleExpanded();
+            }
             expandable = false;
         } else {
             // Reset on every bind, so rebinding with content after an empty notice enables
