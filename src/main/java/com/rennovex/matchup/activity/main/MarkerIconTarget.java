@@ -1,6 +1,7 @@
 package com.rennovex.matchup.activity.main;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -52,5 +53,10 @@ class MarkerIconTarget extends SimpleTarget<Bitmap> {
         this.options.icon(BitmapDescriptorFactory.fromBitmap(ShareUtils.viewToBitmap(this.markerView))).draggable(true);
         Marker marker = fragment.aMap.addMarker(this.options);
         marker.showInfoWindow();
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        onResourceReady(null, null);
     }
 }
