@@ -490,7 +490,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
             // Relies on remove() matching the card by equality. The remaining cards are re-added
             // only when the cloud layer is shown.
             matchupData.cloudCards.remove(cloudCard);
-            if (cloudChecked) {
+            if (cloudChecked && clusterManager != null) {
                 this.clusterManager.addCloudCards(matchupData.cloudCards);
             }
         }
@@ -504,11 +504,13 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         if (cloudCard != null) {
             if (cloudCard.getStatus() == 1) {
                 matchupData.cloudCards.add(cloudCard);
-                if (cloudChecked) {
+                if (cloudChecked && clusterManager != null) {
                     this.clusterManager.addCloudCard(cloudCard);
                 }
             } else {
-                clusterManager.clearCloudCards();
+                if (clusterManager != null) {
+                    clusterManager.clearCloudCards();
+                }
                 removeCloudCard(cloudCard);
             }
         }
@@ -610,6 +612,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
         // Fixes arriving after deactivate() are ignored.
         if (locationListener != null) {
             if (amapLocation != null && amapLocation.getErrorCode() == 0) {
+                locationListener.onLocationChanged(amapLocation);
                 myLatLng = new LatLng(amapLocation.getLatitude(), amapLocation.getLongitude());
                 MyApplication.getInstance().setLocation(amapLocation);
                 Logger.info("---", "MatchFragment--onLocationChanged");
@@ -629,10 +632,12 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
                         double lat = Double.valueOf(matchupData.selfInfo.companyAddress.latitude);
                         double lon = Double.valueOf(matchupData.selfInfo.companyAddress.longitude);
                         myLatLng = new LatLng(lat, lon);
-                        amapLocation.setLatitude(lat);
-                        amapLocation.setLongitude(lon);
-                        amapLocation.setCity("上海");
-                        MyApplication.getInstance().setLocation(amapLocation);
+                        if (amapLocation != null) {
+                            amapLocation.setLatitude(lat);
+                            amapLocation.setLongitude(lon);
+                            amapLocation.setCity("上海");
+                            MyApplication.getInstance().setLocation(amapLocation);
+                        }
                         zoomToMarkers();
                     }
                 }
