@@ -24,6 +24,7 @@ import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
 import com.rennovex.matchup.util.ImageUploader;
 import com.rennovex.matchup.util.ShareUtils;
 import com.rennovex.matchup.util.PreferenceStore;
+import com.rennovex.matchup.util.ToastUtils;
 
 import de.greenrobot.event.EventBus;
 
@@ -161,8 +162,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
     }
 
     /**
-     * A null uri is ignored. An IOException is only printed, so the new local image stays on
-     * screen with no upload and no toast.
+     * A null uri is ignored. On an IOException the previous avatar is shown again and a toast
+     * tells the user that the image could not be read.
      */
     private void uploadAvatar(Uri uri) {
         if (uri != null) {
@@ -174,6 +175,8 @@ public class MeFragment extends BaseFragment implements View.OnClickListener {
                         (), new AvatarUploadCallback(this));
             } catch (IOException e) {
                 e.printStackTrace();
+                BitmapUtils.loadAvatar(getActivity(), EaseChatManager.getInstance().getCurrentUser().getAvatarUrl(), avatarView);
+                ToastUtils.showLongToast(getActivity(), "图片读取失败");
             }
         }
     }
