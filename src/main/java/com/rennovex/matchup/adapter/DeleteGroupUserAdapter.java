@@ -85,7 +85,7 @@ public class DeleteGroupUserAdapter extends
 
 	public Filter getFilter() {
 		if (filter == null) {
-			filter = new GroupUserFilter(items);
+			filter = new GroupUserFilter(originalItems);
 		}
 		return filter;
 	}
@@ -149,7 +149,7 @@ public class DeleteGroupUserAdapter extends
 					String username = score.userInfo.realName;
 
 					if (username == null) {
-						username = score.userInfo.realName;
+						username = "";
 					}
 
 					// First match against the whole, non-splitted value
@@ -182,7 +182,7 @@ public class DeleteGroupUserAdapter extends
 				FilterResults results) {
 			EMLog.d(TAG, "publish contacts filter results size: "
 					+ results.count);
-			// items is the same list the filter reads, so later queries search only what this
+			// The filter reads originalItems, so later queries search the full set, not what this
 			// publish leaves.
 			items.clear();
 
@@ -203,6 +203,7 @@ public class DeleteGroupUserAdapter extends
 	 * toDelete, then one remove request is sent per entry.
 	 */
 	public void deleteChecked() {
+		toDelete.clear();
 		Iterator<Entry<Integer, MatchupResponse.MemberScore>> iterator = checkedMap
 				.entrySet().iterator();
 		while (iterator.hasNext()) {
