@@ -32,12 +32,12 @@ public class DeleteGroupUserAdapter extends
 		BaseListAdapter<MatchupResponse.MemberScore> {
 	private static final String TAG = "DeleteGroupFriendsAdapter";
 	private GroupUserFilter filter;
-	private boolean suppressCopy;
+	boolean suppressCopy;
 	/**
 	 * originalItems is the unfiltered set. It is refreshed on every notify except filter
 	 * publishes, using the same suppressCopy scheme as the card filter.
 	 */
-	private ArrayList<MatchupResponse.MemberScore> originalItems = new ArrayList<MatchupResponse.MemberScore>();
+	ArrayList<MatchupResponse.MemberScore> originalItems = new ArrayList<MatchupResponse.MemberScore>();
 	ArrayList<MatchupResponse.MemberScore> toDelete = new ArrayList<MatchupResponse.MemberScore>();
 	HashMap<Integer, MatchupResponse.MemberScore> checkedMap = new HashMap<Integer, MatchupResponse.MemberScore>();
 	private String groupId;

@@ -23,10 +23,15 @@ class DeleteSuccessListener implements Response.Listener<JSONObject> {
 				ApiResponse.class);
 		// Only errCode 0 counts as success. Any other code leaves the list unchanged.
 		if (result.getResult().getErrCode() == 0) {
-			// Removes the whole toDelete batch, not just this request's member. The notify also
-			// refreshes originalItems, because suppressCopy is false here.
+			// Removes the whole toDelete batch, not just this request's member. originalItems is
+			// updated directly, and suppressCopy keeps the notify from overwriting it. The checked
+			// rows are forgotten, as their positions no longer match the list.
 			adapter.items.removeAll(adapter.toDelete);
+			adapter.originalItems.removeAll(adapter.toDelete);
+			adapter.suppressCopy = true;
 			adapter.notifyDataSetChanged();
+			adapter.suppressCopy = false;
+			adapter.checkedMap.clear();
 			ToastUtils.showLongToast(adapter.context, "删除成功！");
 		}
 
