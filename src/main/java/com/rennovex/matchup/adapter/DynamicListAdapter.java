@@ -117,12 +117,13 @@ public class DynamicListAdapter extends BaseAdapter {
 
         boolean userPraised = false;
 
-        // If formatting fails, the exception is printed and the time view is left as it was
+        // If formatting fails, the exception is printed and the time view is cleared
         // instead of failing the whole row.
         try {
             viewHolder.time.setText(TimeUtils.formatTime(item.publishDate));
         } catch (Exception e) {
             e.printStackTrace();
+            viewHolder.time.setText("");
         }
 
         // Names are joined with a comma after each one and the last comma is cut, e.g. "A,B,"
