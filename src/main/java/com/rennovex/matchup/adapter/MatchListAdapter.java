@@ -109,6 +109,7 @@ public class MatchListAdapter extends BaseAdapter {
         // Stays 0 when either side's location is unknown, and that 0 is what the say-hi screen
         // receives.
         float distance = 0.0f;
+        holder.distance.setText("");
         if(!HighlightUtils.isEmpty(item.userInfo.companyAddress.latitude) && !HighlightUtils.isEmpty(item.userInfo.companyAddress.longitude) && myLocation != null) {
             // Coordinates arrive as strings and must be numeric; Double.valueOf throws
             // NumberFormatException otherwise.
