@@ -88,6 +88,7 @@ public class VisitorsAdapter extends BaseAdapter {
 			holder.dateView.setText(TimeUtils.formatDate(entity.getVisitDate()));
 		} catch (Exception e) {
 			e.printStackTrace();
+			holder.dateView.setText("");
 		}
 		holder.professionView.setText(entity.getVisitorBasicInfo().getJobTitle());
 		BitmapUtils.loadAvatar(context, entity.getVisitorBasicInfo()
