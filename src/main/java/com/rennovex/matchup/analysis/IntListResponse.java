@@ -13,8 +13,8 @@ public class IntListResponse extends BaseResponse {
 	public static IntListResponse fromJson(String json){
 		IntListResponse res = new IntListResponse();
 		try{
-			// All exceptions are swallowed silently. values keeps only the ints read before the
-			// first bad element.
+			// Exceptions are logged and their message is kept in resultMsg. values keeps only the
+			// ints read before the first bad element.
 			JSONObject root = new JSONObject(json);
 			if(root.has("result")){
 				JSONObject result = root.optJSONObject("result");
@@ -32,7 +32,8 @@ public class IntListResponse extends BaseResponse {
 				}
 			}
 		}catch(Exception e){
-			
+			e.printStackTrace();
+			res.resultMsg = e.toString();
 		}
 		return res;
 	}
