@@ -102,7 +102,10 @@ public abstract class BaseActivity extends AppCompatActivity {
 		// Only the first result is checked because requestPermission asks for one permission. An
 		// empty array from an interrupted request counts as denied.
 		if (grantResults.length > 0 && PackageManager.PERMISSION_GRANTED == grantResults[0]) {
-			allowablePermissionRunnables.get(requestCode).run();
+			Runnable allowableRunnable = allowablePermissionRunnables.get(requestCode);
+			if (allowableRunnable != null) {
+				allowableRunnable.run();
+			}
 		} else {
 			Runnable disallowableRunnable = disallowablePermissionRunnables.get(requestCode);
 			if (disallowableRunnable != null) {
