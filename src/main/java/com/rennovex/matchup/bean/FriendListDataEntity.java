@@ -80,7 +80,9 @@ public class FriendListDataEntity{
             public int compare(FriendListDataEntity o1, FriendListDataEntity o2) {
                 if (o1.getInitialLetter().equals(o2.getInitialLetter())) {
                     // Ties are broken by real name even when the letter came from the user id.
-                    return o1.getUser().getRealName().compareTo(o2.getUser().getRealName());
+                    String n1 = o1.getUser().getRealName() == null ? "" : o1.getUser().getRealName();
+                    String n2 = o2.getUser().getRealName() == null ? "" : o2.getUser().getRealName();
+                    return n1.compareTo(n2);
                 } else if ("#".equals(o1.getInitialLetter())) {
                     return -1;
                 } else if ("#".equals(o2.getInitialLetter())) {
