@@ -248,7 +248,9 @@ public class BusinessCardFragment extends Fragment implements OnClickListener {
 				// fillFromScanCard ignores a null entity.
 				fillFromScanCard(scanCardInfoEntity);
 				// Let other subscribers (e.g. contact info page) fill in their fields
-				EventBus.getDefault().post(scanCardInfoEntity);
+				if (scanCardInfoEntity != null) {
+					EventBus.getDefault().post(scanCardInfoEntity);
+				}
 				break;
 			default:
 				break;
