@@ -122,8 +122,8 @@ public class MarkerHeadView extends ImageView {
 		int widthSpecModel = MeasureSpec.getMode(widthMeasureSpec);
 		int widthSpecSize = MeasureSpec.getSize(widthMeasureSpec);
 
-		int heightSpecModel = MeasureSpec.getMode(widthMeasureSpec);
-		int heightSpecSize = MeasureSpec.getSize(widthMeasureSpec);
+		int heightSpecModel = MeasureSpec.getMode(heightMeasureSpec);
+		int heightSpecSize = MeasureSpec.getSize(heightMeasureSpec);
 
 		int width = Integer.MAX_VALUE;
 		int height = Integer.MAX_VALUE;
