@@ -1,6 +1,7 @@
 package com.rennovex.matchup.gdmap;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.view.View;
 import android.widget.TextView;
 
@@ -49,12 +50,17 @@ class MarkerImageTarget extends SimpleTarget<Bitmap>{
             textView.setVisibility(View.GONE);
             image.setHeadImage(resource);
         }
-        // Only this callback adds the avatar marker and links it to the cluster, so clicks find
+        // Only this method adds the avatar marker and links it to the cluster, so clicks find
         // the cluster only after it runs.
         mkOpt.icon(BitmapDescriptorFactory.fromBitmap(ShareUtils.viewToBitmap(convertView))).draggable(true);
         Marker mk = manager.map.addMarker(mkOpt);
         cluster.setMarker(mk);
         // Called after the view has been drawn into the icon bitmap. The view is not used again.
         manager.recycleView(convertView);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        onResourceReady(null, null);
     }
 }

@@ -17,6 +17,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.amap.api.maps.AMap;
+import com.google.gson.JsonObject;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.TestServer;
 import com.rennovex.matchup.activity.ProfileActivity;
@@ -57,6 +58,11 @@ public class MatchMarkerTest {
 	@Test
 	public void aPersonsMarkerOpensTheInfoDialogThenProfileOrSayHi() {
 		MatchWorld world = new MatchWorld();
+		// the friend's avatar file is gone: the marker shows the name's first letter instead
+		JsonObject avatar = new JsonObject();
+		avatar.addProperty("typeId", 12);
+		avatar.addProperty("valueStr", "avatars-gone");
+		world.server.users.saveInfo(world.friend, avatar);
 		MainActivity activity = world.open(true);
 		AMap map = map(activity);
 		world.loaded(activity);
