@@ -100,6 +100,7 @@ public class MarkerInfoDialog extends Dialog implements android.view.View.OnClic
 			avatarView.setBackgroundResource(R.drawable.dialog_map_marker_avatar_bg_gfriend);
 			bpciView.setText(Html.fromHtml(activity.getResources().getString(R.string.window_bpci_domain_gfriend, score.score) + houseName));
 			groupView.setText(activity.getString(R.string.window_together_group , groupName));
+			groupView.setVisibility(View.VISIBLE);
 		}
 		distanceView.setText(Html.fromHtml(activity.getResources().getString(R.string.window_distance,HighlightUtils.highlightDistance(distance))));
 	}
