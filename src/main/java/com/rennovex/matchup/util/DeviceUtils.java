@@ -69,13 +69,13 @@ public class DeviceUtils {
 	    //获取wifi服务  
 	    WifiManager wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);  
 	    //判断wifi是否开启  
-	    if (wifiManager.isWifiEnabled()) {  
+	    if (wifiManager.isWifiEnabled() && wifiManager.getConnectionInfo().getIpAddress() != 0) {  
 	    	WifiInfo wifiInfo = wifiManager.getConnectionInfo();  
 		    int ipAddress = wifiInfo.getIpAddress();    
 		    ipaddress = intToIp(ipAddress);  
 	    }else{
 	    	
-	    	// Without Wi-Fi this falls back to the same scan as getLocalIpAddress.
+	    	// Without a Wi-Fi address this falls back to the same scan as getLocalIpAddress.
 	    	try { 
 	    		for (Enumeration<NetworkInterface> en = NetworkInterface.getNetworkInterfaces(); en.hasMoreElements();) { 
 	    			NetworkInterface intf = en.nextElement(); 
