@@ -226,6 +226,9 @@ public class ShareUtils {
 		}
 		
 		int len = names.length();
+		if (len == 0) {
+			return names;
+		}
 		
 		// Drops the trailing comma: "A,B," becomes "A,B".
 		return names.substring(0, len - 1);
