@@ -141,8 +141,12 @@ public class MyRadioGroup extends LinearLayout {
 		for (int i = 0; i < count; i++) {
 			if (viewGroup.getChildAt(i) instanceof RadioButton) {
 				firstRadioButton = (RadioButton) viewGroup.getChildAt(i);
+				break;
 			} else if (viewGroup.getChildAt(i) instanceof ViewGroup) {
-				findFirstRadioButton((ViewGroup) viewGroup.getChildAt(i));
+				firstRadioButton = findFirstRadioButton((ViewGroup) viewGroup.getChildAt(i));
+				if (firstRadioButton != null) {
+					break;
+				}
 			}
 		}
 		return firstRadioButton;
@@ -168,7 +172,8 @@ public class MyRadioGroup extends LinearLayout {
 			return;
 		}
 
-		// These setChecked calls are not suppressed, so CheckedListener also runs for them.
+		// These setChecked calls are suppressed, so only setCheckedId notifies the listener.
+		suppressCallback = true;
 		if (checkedId != View.NO_ID) {
 			setButtonChecked(checkedId, false);
 		}
@@ -176,6 +181,7 @@ public class MyRadioGroup extends LinearLayout {
 		if (id != View.NO_ID) {
 			setButtonChecked(id, true);
 		}
+		suppressCallback = false;
 
 		setCheckedId(id);
 	}
