@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
+import android.graphics.PorterDuff;
 import android.graphics.RectF;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -83,7 +84,10 @@ public class LoadingArcView extends SurfaceView implements SurfaceHolder.Callbac
 	// Draws the upper half of the arc and lets its size pulse back and forth
 	final void drawFrame(){
 		Canvas canvas = getHolder().lockCanvas();
-		canvas.drawColor(Color.TRANSPARENT);
+		if(canvas == null){
+			return;
+		}
+		canvas.drawColor(Color.TRANSPARENT, PorterDuff.Mode.CLEAR);
 		// Start 180° with sweep 180° covers the top half, and useCenter fills it as a wedge.
 		canvas.drawArc(this.arcRect(baseWidth + offset, baseHeight + offset), 180f, 180f, true, paint);
 		// offset climbs to 51, then falls to -1, then climbs again. That is about 52 frames,
