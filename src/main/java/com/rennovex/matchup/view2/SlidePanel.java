@@ -143,6 +143,11 @@ public class SlidePanel implements View.OnTouchListener {
 				slideTo(toExpanded ? expandedSize : collapsedSize);
 				return true;
 			}
+			if (currentPosition != expandedSize && currentPosition != collapsedSize) {
+				// 按下时打断了滑动，松手后继续滑到较近的一端
+				boolean toExpanded = Math.abs(currentPosition - expandedSize) < Math.abs(currentPosition - collapsedSize);
+				slideTo(toExpanded ? expandedSize : collapsedSize);
+			}
 			return false;
 		default:
 			return false;
