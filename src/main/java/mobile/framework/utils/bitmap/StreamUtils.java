@@ -30,7 +30,7 @@ public class StreamUtils {
 		while ((k = is.read(buffer, 0, buffer.length)) != -1) {
 			bytestream.write(buffer, 0, k);
 		}
-		return new String(bytestream.toByteArray(), "ISO-8859-1");
+		return new String(bytestream.toByteArray(), encoding);
 	}
 
 	public static InputStream toStream(String text) throws Exception {
