@@ -34,7 +34,7 @@ public class AppConfig
 
 	public static boolean isHttpsEnabled()
 	{
-		return getBoolean("smartcode.http.useSSL");
+		return getBoolean("app.http.useSSL");
 	}
 
 	public static String getProtocolPrefix()
