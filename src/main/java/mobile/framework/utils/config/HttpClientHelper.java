@@ -7,6 +7,7 @@ import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.InputStreamReader;
+import java.net.URLEncoder;
 import java.net.UnknownHostException;
 import java.util.Map;
 
@@ -40,7 +41,7 @@ public class HttpClientHelper
 	private static final int		CONNECT_TIMEOUT_MS	= 5000;
 	private static final int		SOCKET_TIMEOUT_MS	= 30000;
 
-	public static HttpClientHelper getInstance()
+	public static synchronized HttpClientHelper getInstance()
 	{
 		if (instance == null)
 		{
@@ -88,13 +89,13 @@ public class HttpClientHelper
 					// GET
 					if (params.getParams() != null)
 					{
-						// Pairs are joined with '&' without URL encoding, and the trailing
+						// Values are URL-encoded, pairs are joined with '&', and the trailing
 						// separator is cut. For example, {a=1, b=2} gives "path?a=1&b=2". An empty
 						// map leaves only "path" after the '?' is cut.
 						String getUrl = params.getUrl() + "?";
 						for (Map.Entry<String, String> entry : params.getParams().entrySet())
 						{
-							getUrl += entry.getKey() + "=" + entry.getValue() + "&";
+							getUrl += entry.getKey() + "=" + URLEncoder.encode(entry.getValue(), "UTF-8") + "&";
 						}
 						getUrl = getUrl.substring(0, getUrl.length() - 1);
 						Logger.info("share", "http-------" + NetMessages.METHOD_GET + "-------url: " + baseUrl + getUrl);
@@ -225,7 +226,7 @@ public class HttpClientHelper
 				if (httpResponse.getStatusLine().getStatusCode() == 200)
 				{
 					// 获得响应信息
-					String result = EntityUtils.toString(httpResponse.getEntity(), "UTF_8");
+					String result = EntityUtils.toString(httpResponse.getEntity(), "UTF-8");
 					return result;
 				}
 				else
