@@ -1,6 +1,7 @@
 package com.rennovex.matchup.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.activity.easechat.helper.EaseChatManager;
@@ -37,5 +38,11 @@ class SayHiImageLoadTarget extends SimpleTarget<Bitmap> {
 		}
 		// The invite button is re-enabled on both branches.
 		sayHiListener.sayHiActivity.inviteButton.setEnabled(true);
+	}
+
+	@Override
+	public void onLoadFailed(Exception e, Drawable errorDrawable) {
+		// Without the avatar the app icon is shared, as for a recycled bitmap.
+		onResourceReady(BitmapUtils.drawableToBitmap(sayHiListener.sayHiActivity.getResources().getDrawable(R.drawable.icon)), null);
 	}
 }

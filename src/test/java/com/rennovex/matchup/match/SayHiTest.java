@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonObject;
 import com.rennovex.matchup.R;
 import com.rennovex.matchup.TestServer;
 import com.rennovex.matchup.activity.SayHiActivity;
@@ -39,6 +40,11 @@ public class SayHiTest {
 	@Test
 	public void wordsGoToWeChatWithTheServersLink() throws Exception {
 		MatchWorld world = new MatchWorld();
+		// my avatar file is gone: the greeting goes with the app icon
+		JsonObject avatar = new JsonObject();
+		avatar.addProperty("typeId", 12);
+		avatar.addProperty("valueStr", "avatars-gone");
+		world.server.users.saveInfo(world.me, avatar);
 		MainActivity main = world.open(true);
 		world.loaded(main);
 		ListView list = (ListView) main.findViewById(R.id.match_list);
