@@ -1,6 +1,7 @@
 package com.rennovex.matchup.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
 import com.rennovex.matchup.R;
@@ -41,5 +42,11 @@ class InviteFriendsByCodescanShareTarget extends SimpleTarget<Bitmap>{
                             EaseChatManager.getInstance().getCurrentUser().getNick(),
                             parent.activity.groupTitle),
                     parent.activity.getResources().getString(R.string.invite_personal_radiobtn1));
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        // Without the avatar the app icon is shared, as for a recycled bitmap.
+        onResourceReady(BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(parent.activity.mActitity, R.drawable.icon)), null);
     }
 }
