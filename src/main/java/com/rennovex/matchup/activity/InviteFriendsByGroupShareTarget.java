@@ -1,6 +1,7 @@
 package com.rennovex.matchup.activity;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.support.v4.content.ContextCompat;
 
 import com.rennovex.matchup.R;
@@ -30,5 +31,11 @@ class InviteFriendsByGroupShareTarget extends SimpleTarget<Bitmap> {
         else
             shareApi.share(BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(activity.mActitity, R.drawable.icon)),
                     activity.buildInviteUrl(groupName),String.format("%s邀请您加入圈：%s",activity.userNick,activity.groupName),groupName);
+    }
+
+    @Override
+    public void onLoadFailed(Exception e, Drawable errorDrawable) {
+        // Without the avatar the app icon is shared, as for a recycled bitmap.
+        onResourceReady(BitmapUtils.drawableToBitmap(ContextCompat.getDrawable(activity.mActitity, R.drawable.icon)), null);
     }
 }
