@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.rennovex.matchup.util.ToastUtils;
 
 class ChangeCompanyAddressErrorListener implements Response.ErrorListener {
     final ChangeCompanyAddressActivity activity;
@@ -15,6 +16,7 @@ class ChangeCompanyAddressErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("share", "share----VolleyError: " + error.toString());
+        ToastUtils.showLongToast(activity.getApplicationContext(), "修改失败");
     }
 
 }
