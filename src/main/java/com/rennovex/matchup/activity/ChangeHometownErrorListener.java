@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.rennovex.matchup.util.ToastUtils;
 
 class ChangeHometownErrorListener implements Response.ErrorListener {
     final ChangeHometownActivity activity;
@@ -16,5 +17,6 @@ class ChangeHometownErrorListener implements Response.ErrorListener {
     public void onErrorResponse(VolleyError error) {
         activity.removeLoadingDialog();
         Log.e("share", "share----VolleyError: " + error.toString());
+        ToastUtils.showLongToast(activity.getApplicationContext(), "修改失败");
     }
 }
