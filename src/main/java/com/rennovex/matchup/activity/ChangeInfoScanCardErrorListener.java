@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
+import com.rennovex.matchup.util.ToastUtils;
 
 class ChangeInfoScanCardErrorListener implements Response.ErrorListener {
     final ChangeInfoScanCardActivity activity;
@@ -15,9 +16,9 @@ class ChangeInfoScanCardErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyerror) {
-        // Only closes the dialog and logs; the user sees no message and the screen stays open for
-        // another submit.
+        // Closes the dialog, logs and tells the user; the screen stays open for another submit.
         activity.removeLoadingDialog();
         Log.e("share", (new StringBuilder("share----VolleyError: ")).append(volleyerror.toString()).toString());
+        ToastUtils.showLongToast(activity.getApplicationContext(), "修改失败");
     }
 }
