@@ -4,6 +4,7 @@ import android.util.Log;
 
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.rennovex.matchup.util.ToastUtils;
 
 class ChangeSelectDomainErrorListener implements Response.ErrorListener {
     final ChangeSelectDomainActivity activity;
@@ -13,11 +14,12 @@ class ChangeSelectDomainErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * On network failure it only clears the loading dialog and logs, so nothing is saved and the
-     * picker stays open.
+     * On network failure it clears the loading dialog, logs and tells the user, so nothing is saved
+     * and the picker stays open.
      */
     public void onErrorResponse(VolleyError paramVolleyError) {
         this.activity.removeLoadingDialog();
         Log.e("share", "share----VolleyError: " + paramVolleyError.toString());
+        ToastUtils.showLongToast(this.activity.getApplicationContext(), "修改失败");
     }
 }
