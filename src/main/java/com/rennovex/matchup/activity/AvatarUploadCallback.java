@@ -13,8 +13,8 @@ class AvatarUploadCallback implements UploadCallback {
 	}
 
 	@Override
-	public void onResult(boolean result, Object data) {
-		if (!result) {
+	public void onResult(boolean error, Object data) {
+		if (!error) {
 			ToastUtils.showLongToast(inputInfoActivity.mActitity, R.string.notice_create_upload_success);
 			// data carries the uploaded image URL as a String; it replaces selectedAvatarUrl
 			// before submitInfo sends the form.

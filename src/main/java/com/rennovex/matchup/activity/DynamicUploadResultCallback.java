@@ -15,10 +15,10 @@ class DynamicUploadResultCallback implements UploadCallback {
 
 	@SuppressWarnings("unchecked")
 	@Override
-	public void onResult(boolean isSuccess, Object object) {
-		// On a false flag, the object is cast to the uploaded URL list and appended to picUrls
+	public void onResult(boolean error, Object object) {
+		// Without an error, the object is cast to the uploaded URL list and appended to picUrls
 		// before the post is sent.
-		if (!isSuccess) {
+		if (!error) {
 			ArrayList<String> urlList = (ArrayList<String>) object;
 			activity.picUrls.addAll(urlList);
 			activity.sendDynamic();

@@ -13,10 +13,10 @@ class UploadResultCallback implements UploadCallback {
 	}
 
 	@Override
-	public void onResult(boolean isSuccess, Object object) {
-		// On a false flag, the object is cast to the avatar URL and the group is updated or
+	public void onResult(boolean error, Object object) {
+		// Without an error, the object is cast to the avatar URL and the group is updated or
 		// created, depending on edit mode.
-		if (!isSuccess) {
+		if (!error) {
 			ToastUtils.showLongToast(activity.mActitity,
 					R.string.notice_create_upload_success);
 			activity.avatarUrl = (String) object;
