@@ -44,7 +44,7 @@ public class ChangeStyleActivity extends BaseActivity {
 
     private FlowLinearLayout styleLayout;
     private String title;
-    int maxSelectCount = 200; //标签数量最大限制
+    int nextCustomKey = 200; //下一个自定义标签的键
     int type = 0;
     int typeId;
     TextView addCustomField;

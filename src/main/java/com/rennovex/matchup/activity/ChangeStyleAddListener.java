@@ -17,11 +17,10 @@ class ChangeStyleAddListener implements View.OnClickListener {
         if (str.isEmpty()) {
             ToastUtils.showLongToast(this.activity.getApplicationContext(), "字段不能为空！");
         } else {
-            // The current maxSelectCount becomes the new box's index and is then increased. For
+            // The current nextCustomKey becomes the new box's index and is then increased. For
             // example, at 7 the new box gets 7 and the next one gets 8.
-            this.activity.addStyleCheckBox(str, this.activity.maxSelectCount);
-            ChangeStyleActivity localChangeStyleActivity = this.activity;
-            localChangeStyleActivity.maxSelectCount = (1 + localChangeStyleActivity.maxSelectCount);
+            this.activity.addStyleCheckBox(str, this.activity.nextCustomKey);
+            this.activity.nextCustomKey++;
             this.activity.addCustomField.setVisibility(View.VISIBLE);
             this.activity.inputField.setText("");
             this.activity.changeLayout.setVisibility(View.GONE);
