@@ -8,11 +8,11 @@ import android.view.View;
 class ApplyFriendSubmitListener implements View.OnClickListener {
     final ApplyFriendActivity activity;
 
-    ApplyFriendSubmitListener(ApplyFriendActivity paramApplyFriendActivity) {
-        this.activity = paramApplyFriendActivity;
+    ApplyFriendSubmitListener(ApplyFriendActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.sendRequest();
     }
 }

@@ -9,17 +9,17 @@ import com.rennovex.matchup.util.ToastUtils;
 class ChangeJobErrorListener implements Response.ErrorListener {
     final ChangeJobActivity activity;
 
-    ChangeJobErrorListener(ChangeJobActivity paramChangeJobActivity) {
-        this.activity = paramChangeJobActivity;
+    ChangeJobErrorListener(ChangeJobActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * On network failure it clears the loading dialog, logs and tells the user, so the job is not
      * saved and the screen stays open.
      */
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         this.activity.removeLoadingDialog();
-        Log.e("share", "share----VolleyError: " + paramVolleyError.toString());
+        Log.e("share", "share----VolleyError: " + error.toString());
         ToastUtils.showLongToast(this.activity.getApplicationContext(), "修改失败");
     }
 }

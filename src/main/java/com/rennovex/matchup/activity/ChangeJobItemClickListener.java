@@ -6,16 +6,16 @@ import android.widget.AdapterView;
 class ChangeJobItemClickListener implements AdapterView.OnItemClickListener {
     final ChangeJobActivity activity;
 
-    ChangeJobItemClickListener(ChangeJobActivity paramChangeJobActivity) {
-        this.activity = paramChangeJobActivity;
+    ChangeJobItemClickListener(ChangeJobActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * The clicked position indexes activity.jobs directly, so the list must show jobs in that same
      * order.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.currentJob = ((String) activity.jobs.get(paramInt));
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.currentJob = ((String) activity.jobs.get(position));
         activity.jobText.setText(activity.currentJob);
     }
 }

@@ -15,9 +15,9 @@ class ChangeJobUploadListener implements Response.Listener<JSONObject> {
     final ChangeJobActivity activity;
     final String job;
 
-    ChangeJobUploadListener(ChangeJobActivity paramChangeJobActivity, String paramString) {
-        this.activity = paramChangeJobActivity;
-        job = paramString;
+    ChangeJobUploadListener(ChangeJobActivity activity, String job) {
+        this.activity = activity;
+        this.job = job;
     }
 
     public void onResponse(JSONObject response) {

@@ -7,12 +7,12 @@ import com.rennovex.matchup.R;
 class ChangeMyInfoTabCheckListener implements RadioGroup.OnCheckedChangeListener {
     final ChangeMyInfoActivity activity;
 
-    ChangeMyInfoTabCheckListener(ChangeMyInfoActivity paramChangeMyInfoActivity) {
-        this.activity = paramChangeMyInfoActivity;
+    ChangeMyInfoTabCheckListener(ChangeMyInfoActivity activity) {
+        this.activity = activity;
     }
 
-    public void onCheckedChanged(RadioGroup paramRadioGroup, int paramInt) {
-        switch (paramInt) {
+    public void onCheckedChanged(RadioGroup group, int checkedId) {
+        switch (checkedId) {
             case R.id.change_radio1:
                 // The indicator animates from the old currentTab to the new one, so currentTab
                 // must be read before it is overwritten.

@@ -10,12 +10,12 @@ class ChangeSchoolAddClickListener implements View.OnClickListener {
     final int position;
     final ChangeSchoolActivity activity;
 
-    ChangeSchoolAddClickListener(ChangeSchoolActivity paramChangeSchoolActivity, int paramInt) {
-        this.activity = paramChangeSchoolActivity;
-        this.position = paramInt;
+    ChangeSchoolAddClickListener(ChangeSchoolActivity activity, int position) {
+        this.activity = activity;
+        this.position = position;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.addSelectedSchool((String) this.activity.hotSchools.get(this.position));
         this.activity.selectedSchools.add(this.activity.hotSchools.get(this.position));
         this.activity.checkedFlowLayout.setVisibility(View.VISIBLE);

@@ -7,15 +7,15 @@ import mobile.framework.utils.bitmap.DensityUtil;
 class ChangeSchoolBackListener implements View.OnClickListener {
     final ChangeSchoolActivity activity;
 
-    ChangeSchoolBackListener(ChangeSchoolActivity paramChangeSchoolActivity) {
-        this.activity = paramChangeSchoolActivity;
+    ChangeSchoolBackListener(ChangeSchoolActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Closes the screen without saving and hides the keyboard so it does not stay open.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
-        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), paramView);
+        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), view);
     }
 }

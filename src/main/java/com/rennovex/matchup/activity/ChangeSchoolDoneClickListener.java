@@ -8,18 +8,18 @@ import mobile.framework.utils.bitmap.DensityUtil;
 class ChangeSchoolDoneClickListener implements View.OnClickListener {
     final ChangeSchoolActivity activity;
 
-    ChangeSchoolDoneClickListener(ChangeSchoolActivity paramChangeSchoolActivity) {
-        this.activity = paramChangeSchoolActivity;
+    ChangeSchoolDoneClickListener(ChangeSchoolActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
-        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), paramView);
+    public void onClick(View view) {
+        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), view);
         // With typeId 238 the selection goes back to the caller as result code 15 instead of being
         // uploaded.
         if (this.activity.typeId == 238) {
-            Intent localIntent = new Intent();
-            localIntent.putStringArrayListExtra("intent_arraylist", this.activity.selectedSchools);
-            this.activity.setResult(15, localIntent);
+            Intent intent = new Intent();
+            intent.putStringArrayListExtra("intent_arraylist", this.activity.selectedSchools);
+            this.activity.setResult(15, intent);
             this.activity.finish();
             return;
         }

@@ -9,14 +9,14 @@ import com.rennovex.matchup.gdmap.InputCheckUtil;
 class ChangeSchoolEditorActionListener implements TextView.OnEditorActionListener {
     final ChangeSchoolActivity activity;
 
-    ChangeSchoolEditorActionListener(ChangeSchoolActivity paramChangeSchoolActivity) {
-        this.activity = paramChangeSchoolActivity;
+    ChangeSchoolEditorActionListener(ChangeSchoolActivity activity) {
+        this.activity = activity;
     }
 
-    public boolean onEditorAction(TextView paramTextView, int paramInt, KeyEvent paramKeyEvent) {
+    public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
         // 3 is EditorInfo.IME_ACTION_SEARCH. Only that action is consumed; the others return false
         // and get default handling.
-        if (paramInt == 3) {
+        if (actionId == 3) {
             String str = this.activity.searchEdit.getText().toString().trim();
             // Blank or whitespace-only input hides the result list instead of searching.
             if (!InputCheckUtil.isEmpty(str))

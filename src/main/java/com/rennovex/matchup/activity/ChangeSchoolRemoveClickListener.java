@@ -8,16 +8,16 @@ class ChangeSchoolRemoveClickListener implements View.OnClickListener {
     final ImageView imageView;
     final View itemView;
 
-    ChangeSchoolRemoveClickListener(ChangeSchoolActivity paramChangeSchoolActivity, View paramView, ImageView paramImageView) {
-        this.activity = paramChangeSchoolActivity;
-        this.itemView = paramView;
-        this.imageView = paramImageView;
+    ChangeSchoolRemoveClickListener(ChangeSchoolActivity activity, View view, ImageView imageView) {
+        this.activity = activity;
+        this.itemView = view;
+        this.imageView = imageView;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // This is a reference comparison: the item's tag must be this very icon, and clicks from
         // any other view do nothing.
-        if (this.itemView.getTag() == (ImageView) paramView) {
+        if (this.itemView.getTag() == (ImageView) view) {
             String str = (String) this.imageView.getTag();
             this.activity.removeSelectedSchool(str);
             this.activity.checkedFlowLayout.removeView(this.itemView);

@@ -18,22 +18,22 @@ class ChangeSchoolResponseListener implements Response.Listener<JSONObject> {
     final ChangeSchoolActivity activity;
     final UserInfoDataEntity userInfo;
 
-    ChangeSchoolResponseListener(ChangeSchoolActivity paramChangeSchoolActivity, UserInfoDataEntity paramUserInfoDataEntity) {
-        this.activity = paramChangeSchoolActivity;
-        this.userInfo = paramUserInfoDataEntity;
+    ChangeSchoolResponseListener(ChangeSchoolActivity activity, UserInfoDataEntity userInfo) {
+        this.activity = activity;
+        this.userInfo = userInfo;
     }
 
-    public void onResponse(JSONObject paramJSONObject) {
-        String str = paramJSONObject.toString();
+    public void onResponse(JSONObject response) {
+        String str = response.toString();
         this.activity.removeLoadingDialog();
         // Only errCode 0 stores and persists the schools, updates the unread count when type is
         // not 0, and closes. Any other code keeps the screen open with a toast.
         if (BaseResponse2.parseBase(str).errCode == 0) {
             this.userInfo.setSchool(this.activity.selectedSchools);
             PreferenceStore.saveUserInfo(this.activity.getApplicationContext(), this.userInfo);
-            MyApplication localMyApplication = (MyApplication) this.activity.getApplicationContext();
+            MyApplication application = (MyApplication) this.activity.getApplicationContext();
             if (this.activity.type != 0)
-                localMyApplication.setUnreadCount(this.activity.type);
+                application.setUnreadCount(this.activity.type);
             this.activity.finish();
             return;
         }

@@ -12,21 +12,21 @@ import com.rennovex.matchup.gdmap.InputCheckUtil;
 class ChangeSchoolTextWatcher implements TextWatcher {
     final ChangeSchoolActivity activity;
 
-    ChangeSchoolTextWatcher(ChangeSchoolActivity paramChangeSchoolActivity) {
-        this.activity = paramChangeSchoolActivity;
+    ChangeSchoolTextWatcher(ChangeSchoolActivity activity) {
+        this.activity = activity;
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        String str = paramCharSequence.toString().trim();
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        String str = s.toString().trim();
         if (!InputCheckUtil.isEmpty(str))
             this.activity.searchSchools(str);
         else
             this.activity.listView.setVisibility(View.GONE);
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 }

@@ -8,16 +8,16 @@ import mobile.framework.utils.bitmap.DensityUtil;
 class ChangeSchoolTouchListener implements View.OnTouchListener {
     final ChangeSchoolActivity activity;
 
-    ChangeSchoolTouchListener(ChangeSchoolActivity paramChangeSchoolActivity) {
-        this.activity = paramChangeSchoolActivity;
+    ChangeSchoolTouchListener(ChangeSchoolActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * This returns false so the touch still reaches the view's own handling after the keyboard is
      * hidden.
      */
-    public boolean onTouch(View paramView, MotionEvent paramMotionEvent) {
-        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), paramView);
+    public boolean onTouch(View view, MotionEvent event) {
+        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), view);
         return false;
     }
 }

@@ -5,14 +5,14 @@ import android.view.View;
 class ChangeSelectDomainBackListener implements View.OnClickListener {
     final ChangeSelectDomainActivity activity;
 
-    ChangeSelectDomainBackListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity) {
-        this.activity = paramChangeSelectDomainActivity;
+    ChangeSelectDomainBackListener(ChangeSelectDomainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Closes the domain picker without saving or setting a result.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -8,11 +8,11 @@ import com.rennovex.matchup.util.ToastUtils;
 class ChangeSelectDomainConfirmListener implements View.OnClickListener {
     final ChangeSelectDomainActivity activity;
 
-    ChangeSelectDomainConfirmListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity) {
-        this.activity = paramChangeSelectDomainActivity;
+    ChangeSelectDomainConfirmListener(ChangeSelectDomainActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         int i = this.activity.childListView.getCheckedItemPosition();
         // -1 means no child row is checked; the click then does nothing.
         if (-1 != i) {

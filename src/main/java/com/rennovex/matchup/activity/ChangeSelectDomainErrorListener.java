@@ -9,17 +9,17 @@ import com.rennovex.matchup.util.ToastUtils;
 class ChangeSelectDomainErrorListener implements Response.ErrorListener {
     final ChangeSelectDomainActivity activity;
 
-    ChangeSelectDomainErrorListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity) {
-        this.activity = paramChangeSelectDomainActivity;
+    ChangeSelectDomainErrorListener(ChangeSelectDomainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * On network failure it clears the loading dialog, logs and tells the user, so nothing is saved
      * and the picker stays open.
      */
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         this.activity.removeLoadingDialog();
-        Log.e("share", "share----VolleyError: " + paramVolleyError.toString());
+        Log.e("share", "share----VolleyError: " + error.toString());
         ToastUtils.showLongToast(this.activity.getApplicationContext(), "修改失败");
     }
 }

@@ -6,17 +6,17 @@ import android.widget.AdapterView;
 class ChangeSelectDomainItemClickListener implements AdapterView.OnItemClickListener {
     final ChangeSelectDomainActivity activity;
 
-    ChangeSelectDomainItemClickListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity) {
-        this.activity = paramChangeSelectDomainActivity;
+    ChangeSelectDomainItemClickListener(ChangeSelectDomainActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Picking a parent marks it selected and clears the old children before loading new ones, so
      * entries from two parents never mix.
      */
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
-        this.activity.parentAdapter.setSelectedIndex(paramInt);
-        this.activity.selectedParent = this.activity.domainData.domainJoined.get(paramInt);
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        this.activity.parentAdapter.setSelectedIndex(position);
+        this.activity.selectedParent = this.activity.domainData.domainJoined.get(position);
         this.activity.childAdapter.clear();
         this.activity.loadChildDomains(this.activity.selectedParent);
     }

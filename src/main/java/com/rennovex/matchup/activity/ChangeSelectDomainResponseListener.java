@@ -16,20 +16,20 @@ class ChangeSelectDomainResponseListener implements Response.Listener<JSONObject
     final String name;
     final ChangeSelectDomainActivity activity;
 
-    ChangeSelectDomainResponseListener(ChangeSelectDomainActivity paramChangeSelectDomainActivity, String paramString) {
-        this.activity = paramChangeSelectDomainActivity;
-        this.name = paramString;
+    ChangeSelectDomainResponseListener(ChangeSelectDomainActivity activity, String name) {
+        this.activity = activity;
+        this.name = name;
     }
 
-    public void onResponse(JSONObject paramJSONObject) {
+    public void onResponse(JSONObject response) {
         this.activity.removeLoadingDialog();
         // errCode 0 saves the domain, updates the unread count for a non-zero type, and closes;
         // any other code keeps the screen open with a toast.
-        if (BaseResponse2.parseBase(paramJSONObject.toString()).errCode == 0) {
+        if (BaseResponse2.parseBase(response.toString()).errCode == 0) {
             this.activity.saveSecondaryDomain(this.name);
-            MyApplication localMyApplication = (MyApplication) this.activity.getApplicationContext();
+            MyApplication application = (MyApplication) this.activity.getApplicationContext();
             if (this.activity.type != 0)
-                localMyApplication.setUnreadCount(this.activity.type);
+                application.setUnreadCount(this.activity.type);
             this.activity.finish();
             return;
         }

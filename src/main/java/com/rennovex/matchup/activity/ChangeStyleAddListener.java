@@ -7,11 +7,11 @@ import com.rennovex.matchup.util.ToastUtils;
 class ChangeStyleAddListener implements View.OnClickListener {
     final ChangeStyleActivity activity;
 
-    ChangeStyleAddListener(ChangeStyleActivity paramChangeStyleActivity) {
-        this.activity = paramChangeStyleActivity;
+    ChangeStyleAddListener(ChangeStyleActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         String str = this.activity.inputField.getText().toString().trim();
         // The text is trimmed first, so whitespace-only input is refused too.
         if (str.isEmpty()) {

@@ -7,15 +7,15 @@ import mobile.framework.utils.bitmap.DensityUtil;
 class ChangeStyleBackListener implements View.OnClickListener {
     final ChangeStyleActivity activity;
 
-    ChangeStyleBackListener(ChangeStyleActivity paramChangeStyleActivity) {
-        this.activity = paramChangeStyleActivity;
+    ChangeStyleBackListener(ChangeStyleActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Closes the screen without saving and hides the keyboard so it does not stay open.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
-        DensityUtil.hideSoftKeyboard(this.activity, paramView);
+        DensityUtil.hideSoftKeyboard(this.activity, view);
     }
 }

@@ -15,19 +15,19 @@ class ChangeStyleCheckListener implements View.OnClickListener {
     final int index;
     final String value;
 
-    ChangeStyleCheckListener(ChangeStyleActivity paramChangeStyleActivity, int paramInt, String paramString) {
-        this.activity = paramChangeStyleActivity;
-        this.index = paramInt;
-        this.value = paramString;
+    ChangeStyleCheckListener(ChangeStyleActivity activity, int index, String value) {
+        this.activity = activity;
+        this.index = index;
+        this.value = value;
     }
 
-    public void onClick(View paramView) {
-        if (((CheckBox) paramView).isChecked()) {
+    public void onClick(View view) {
+        if (((CheckBox) view).isChecked()) {
             // At most 5 picks are allowed. A sixth tick, made when 5 are already stored, is undone
             // with a toast.
             if (this.activity.selectedStyles.size() > 4) {
                 ToastUtils.showCenteredToast(this.activity.getApplicationContext(), R.string.change_style_toast);
-                ((CheckBox) paramView).setChecked(false);
+                ((CheckBox) view).setChecked(false);
             } else {
                 this.activity.selectedStyles.put(this.index, this.value);
             }

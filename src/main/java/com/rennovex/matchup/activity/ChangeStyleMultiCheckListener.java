@@ -13,23 +13,23 @@ class ChangeStyleMultiCheckListener implements View.OnClickListener {
     final int index;
     final List list;
 
-    ChangeStyleMultiCheckListener(ChangeStyleActivity paramChangeStyleActivity, int paramInt, List paramList) {
-        this.activity = paramChangeStyleActivity;
-        this.index = paramInt;
-        this.list = paramList;
+    ChangeStyleMultiCheckListener(ChangeStyleActivity activity, int index, List list) {
+        this.activity = activity;
+        this.index = index;
+        this.list = list;
     }
 
     /**
      * This has the same 5-pick limit as ChangeStyleCheckListener. The value is read from list at
      * index, so index must be in range for list.
      */
-    public void onClick(View paramView) {
-        if (((CheckBox) paramView).isChecked()) {
+    public void onClick(View view) {
+        if (((CheckBox) view).isChecked()) {
             if (this.activity.selectedStyles.size() < 5) {
                 this.activity.selectedStyles.put(this.index, (String) list.get(this.index));
             } else {
                 ToastUtils.showCenteredToast(this.activity.getApplicationContext(), R.string.change_style_toast);
-                ((CheckBox) paramView).setChecked(false);
+                ((CheckBox) view).setChecked(false);
             }
         } else {
             this.activity.selectedStyles.remove(Integer.valueOf(this.index));

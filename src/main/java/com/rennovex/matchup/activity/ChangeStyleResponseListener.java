@@ -20,16 +20,16 @@ class ChangeStyleResponseListener implements Response.Listener<JSONObject> {
     final ArrayList list;
     final ChangeStyleActivity activity;
 
-    ChangeStyleResponseListener(ChangeStyleActivity paramChangeStyleActivity, UserInfoDataEntity paramUserInfoDataEntity, ArrayList paramArrayList) {
-        this.activity = paramChangeStyleActivity;
-        this.userInfo = paramUserInfoDataEntity;
-        this.list = paramArrayList;
+    ChangeStyleResponseListener(ChangeStyleActivity activity, UserInfoDataEntity userInfo, ArrayList list) {
+        this.activity = activity;
+        this.userInfo = userInfo;
+        this.list = list;
     }
 
-    public void onResponse(JSONObject paramJSONObject) {
+    public void onResponse(JSONObject response) {
         this.activity.removeLoadingDialog();
         // Any errCode other than 0 leaves the user info untouched and shows a toast.
-        if (BaseResponse2.parseBase(paramJSONObject.toString()).errCode == 0) {
+        if (BaseResponse2.parseBase(response.toString()).errCode == 0) {
             // typeId maps to a field: 18 demands, 21 focus domain, 20 hobbies, 19 people
             // resources, 17 domain keywords, 11 associations. Other ids change no field, but the
             // info is still saved.
@@ -47,9 +47,9 @@ class ChangeStyleResponseListener implements Response.Listener<JSONObject> {
                 this.userInfo.setAssociations(this.list);
             }
             PreferenceStore.saveUserInfo(this.activity.getApplicationContext(), this.userInfo);
-            MyApplication localMyApplication = (MyApplication) this.activity.getApplicationContext();
+            MyApplication application = (MyApplication) this.activity.getApplicationContext();
             if (this.activity.type != 0)
-                localMyApplication.setUnreadCount(this.activity.type);
+                application.setUnreadCount(this.activity.type);
             this.activity.finish();
             return;
         }

@@ -5,14 +5,14 @@ import android.view.View;
 class DeleteGroupFriendsBackListener implements View.OnClickListener {
     final DeleteGroupFriendsActivity activity;
 
-    DeleteGroupFriendsBackListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
-        this.activity = paramDeleteGroupFriendsActivity;
+    DeleteGroupFriendsBackListener(DeleteGroupFriendsActivity activity) {
+        this.activity = activity;
     }
 
     /**
      * Closes the member screen; nothing is saved or returned.
      */
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         this.activity.finish();
     }
 }

@@ -7,14 +7,14 @@ import mobile.framework.utils.bitmap.DensityUtil;
 class DeleteGroupFriendsClearListener implements View.OnClickListener {
     final DeleteGroupFriendsActivity activity;
 
-    DeleteGroupFriendsClearListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
-        this.activity = paramDeleteGroupFriendsActivity;
+    DeleteGroupFriendsClearListener(DeleteGroupFriendsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // Clearing the text fires the text watcher, which resets the filter and hides the clear
         // button.
         this.activity.searchInput.getText().clear();
-        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), paramView);
+        DensityUtil.hideSoftKeyboard(this.activity.getApplicationContext(), view);
     }
 }

@@ -7,13 +7,13 @@ import com.android.volley.VolleyError;
 class DeleteGroupFriendsErrorListener implements Response.ErrorListener {
     final DeleteGroupFriendsActivity activity;
 
-    DeleteGroupFriendsErrorListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
-        this.activity = paramDeleteGroupFriendsActivity;
+    DeleteGroupFriendsErrorListener(DeleteGroupFriendsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         // Failure is only logged; the list keeps whatever it showed before, and no message
         // appears.
-        Logger.error("share", "share---------error: " + paramVolleyError);
+        Logger.error("share", "share---------error: " + error);
     }
 }

@@ -7,11 +7,11 @@ import android.widget.Toast;
 class DeleteGroupFriendsItemClickListener implements AdapterView.OnItemClickListener {
     final DeleteGroupFriendsActivity activity;
 
-    DeleteGroupFriendsItemClickListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
-        this.activity = paramDeleteGroupFriendsActivity;
+    DeleteGroupFriendsItemClickListener(DeleteGroupFriendsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onItemClick(AdapterView<?> paramAdapterView, View paramView, int paramInt, long paramLong) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         // Item clicks only show a fixed long toast; position and id are not used.
         Toast.makeText(this.activity.getApplicationContext(), "点击了Item按钮", 1).show();
     }

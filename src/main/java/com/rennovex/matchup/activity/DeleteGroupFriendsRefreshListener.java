@@ -5,11 +5,11 @@ import android.view.View;
 class DeleteGroupFriendsRefreshListener implements View.OnClickListener {
     final DeleteGroupFriendsActivity activity;
 
-    DeleteGroupFriendsRefreshListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
-        this.activity = paramDeleteGroupFriendsActivity;
+    DeleteGroupFriendsRefreshListener(DeleteGroupFriendsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onClick(View paramView) {
+    public void onClick(View view) {
         // While the adapter is null the click does nothing.
         if (this.activity.adapter != null)
             this.activity.adapter.deleteChecked();

@@ -13,22 +13,22 @@ import org.json.JSONObject;
 class DeleteGroupFriendsResponseListener implements Response.Listener<JSONObject> {
     final DeleteGroupFriendsActivity activity;
 
-    DeleteGroupFriendsResponseListener(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
-        this.activity = paramDeleteGroupFriendsActivity;
+    DeleteGroupFriendsResponseListener(DeleteGroupFriendsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onResponse(JSONObject paramJSONObject) {
-        Logger.info("share", "share----------result: " + paramJSONObject.toString());
-        MatchupResponse localMatchupResponse = MatchupResponse.parseNotice(paramJSONObject.toString());
+    public void onResponse(JSONObject response) {
+        Logger.info("share", "share----------result: " + response.toString());
+        MatchupResponse result = MatchupResponse.parseNotice(response.toString());
         // Only errCode 0 refreshes the adapter; any other code leaves the current list as it is,
         // with no message.
-        if (localMatchupResponse.errCode == 0) {
+        if (result.errCode == 0) {
             // Leave the group leader out of the list
-            for (int i = 0; i < localMatchupResponse.notice.memberScores.size(); i++) {
-                if (localMatchupResponse.notice.memberScores.get(i).userInfo.userid.equals(this.activity.leaderId))
-                    localMatchupResponse.notice.memberScores.remove(i);
+            for (int i = 0; i < result.notice.memberScores.size(); i++) {
+                if (result.notice.memberScores.get(i).userInfo.userid.equals(this.activity.leaderId))
+                    result.notice.memberScores.remove(i);
             }
-            this.activity.adapter.addItems(localMatchupResponse.notice.memberScores);
+            this.activity.adapter.addItems(result.notice.memberScores);
         }
     }
 }

@@ -7,23 +7,23 @@ import android.view.View;
 class DeleteGroupFriendsTextWatcher implements TextWatcher {
     final DeleteGroupFriendsActivity activity;
 
-    DeleteGroupFriendsTextWatcher(DeleteGroupFriendsActivity paramDeleteGroupFriendsActivity) {
-        this.activity = paramDeleteGroupFriendsActivity;
+    DeleteGroupFriendsTextWatcher(DeleteGroupFriendsActivity activity) {
+        this.activity = activity;
     }
 
-    public void afterTextChanged(Editable paramEditable) {
+    public void afterTextChanged(Editable s) {
     }
 
-    public void beforeTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
+    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
     }
 
     /**
      * Every change refilters the member list. The clear button shows only while there is text, and
      * INVISIBLE keeps its space so the layout does not shift.
      */
-    public void onTextChanged(CharSequence paramCharSequence, int paramInt1, int paramInt2, int paramInt3) {
-        this.activity.adapter.getFilter().filter(paramCharSequence);
-        if (paramCharSequence.length() > 0) {
+    public void onTextChanged(CharSequence s, int start, int before, int count) {
+        this.activity.adapter.getFilter().filter(s);
+        if (s.length() > 0) {
             this.activity.clearButton.setVisibility(View.VISIBLE);
             return;
         }

@@ -7,12 +7,12 @@ import com.android.volley.VolleyError;
 class DynamicDetailsErrorListener implements Response.ErrorListener {
     final DynamicDetailsActivity activity;
 
-    DynamicDetailsErrorListener(DynamicDetailsActivity paramDynamicDetailsActivity) {
-        this.activity = paramDynamicDetailsActivity;
+    DynamicDetailsErrorListener(DynamicDetailsActivity activity) {
+        this.activity = activity;
     }
 
-    public void onErrorResponse(VolleyError paramVolleyError) {
+    public void onErrorResponse(VolleyError error) {
         // Failure is only logged; the details screen stays as it is, with no message.
-        Logger.error("share", "share----VolleyError: " + paramVolleyError.toString());
+        Logger.error("share", "share----VolleyError: " + error.toString());
     }
 }

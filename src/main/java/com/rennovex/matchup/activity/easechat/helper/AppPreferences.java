@@ -58,8 +58,8 @@ public class AppPreferences {
      * Every setter writes through the one shared editor and calls commit(), which writes to disk
      * on the calling thread before returning.
      */
-    public void setNotification(boolean paramBoolean){
-        editor.putBoolean(keyNotification, paramBoolean);
+    public void setNotification(boolean enabled){
+        editor.putBoolean(keyNotification, enabled);
         editor.commit();
     }
     
@@ -71,8 +71,8 @@ public class AppPreferences {
         return prefs.getBoolean(keyNotification, true);
     }
     
-    public void setSound(boolean paramBoolean){
-        editor.putBoolean(keySound, paramBoolean);
+    public void setSound(boolean enabled){
+        editor.putBoolean(keySound, enabled);
         editor.commit();
     }
     
@@ -80,8 +80,8 @@ public class AppPreferences {
         return prefs.getBoolean(keySound, true);
     }
      
-    public void setVibrate(boolean paramBoolean){
-        editor.putBoolean(keyVibrate, paramBoolean);
+    public void setVibrate(boolean enabled){
+        editor.putBoolean(keyVibrate, enabled);
         editor.commit();
     }
     
@@ -89,8 +89,8 @@ public class AppPreferences {
         return prefs.getBoolean(keyVibrate, true);
     }
     
-    public void setSpeaker(boolean paramBoolean){
-        editor.putBoolean(keySpeaker, paramBoolean);
+    public void setSpeaker(boolean enabled){
+        editor.putBoolean(keySpeaker, enabled);
         editor.commit();
     }
     
