@@ -16,6 +16,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  *  填写申请留言界面，发送申请
@@ -83,7 +84,7 @@ public class ApplyFriendActivity extends BaseActivity {
         }
 
         RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this,
-                1, url, json.toString(),
+                Request.Method.POST, url, json.toString(),
                 new ApplyFriendResponseListener(this), new ApplyFriendErrorListener(this)));
     }
 

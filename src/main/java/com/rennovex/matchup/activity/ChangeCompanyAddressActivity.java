@@ -48,6 +48,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * 编辑用户信息
@@ -299,7 +300,7 @@ public class ChangeCompanyAddressActivity extends BaseActivity implements
         }
 
         RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this,
-                1, url, array.toString(),
+                Request.Method.POST, url, array.toString(),
                 new CompanyAddressUploadListener(this, address), new ChangeCompanyAddressErrorListener(this)));
     }
 

@@ -20,6 +20,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Edits one profile text field, chosen by typeId, and saves it both to the server and to the user
@@ -119,7 +120,7 @@ public class ChangeEditTextActivity extends BaseActivity {
         }
 
         RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this,
-                1, url, array.toString(),
+                Request.Method.POST, url, array.toString(),
                 new ChangeEditTextResponseListener(this, value), new ChangeEditTextErrorListener(this)));
     }
 

@@ -30,6 +30,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Screen for picking a hometown city. It shows a pinned-header city list with a letter strip, and
@@ -199,7 +200,7 @@ public class ChangeHometownActivity extends BaseActivity {
         }
         RequestManager.getInstance(ChangeHometownActivity.this)
                 .addRequest(new LoginAwareJsonRequest(ChangeHometownActivity.this,
-                        1, url, array.toString(),
+                        Request.Method.POST, url, array.toString(),
                         new ChangeHometownSaveResponseListener(this), new ChangeHometownErrorListener(this)));
     }
 	

@@ -40,6 +40,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Fills profile fields from a photographed business card. The flow is camera capture, remote
@@ -266,7 +267,7 @@ public class ChangeInfoScanCardActivity extends BaseActivity implements GeocodeS
         String url = ServerUrls.BASE_URL + "v0/infos/";
         // {"valueStr": "xxx", "typeId": 0},
         RequestManager.getInstance(this).addRequest(
-                new LoginAwareJsonRequest(this, 1, url,
+                new LoginAwareJsonRequest(this, Request.Method.POST, url,
                         buildInfoJson(), new ChangeInfoScanCardResponseListener(this),
                         new ChangeInfoScanCardErrorListener(this)));
     }

@@ -24,6 +24,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Lets the user pick a job title from a list, upload it, and cache it in the stored profile.
@@ -87,7 +88,7 @@ public class ChangeJobActivity extends BaseActivity {
 	        }
 	        RequestManager.getInstance(ChangeJobActivity.this)
 	                .addRequest(new LoginAwareJsonRequest(ChangeJobActivity.this,
-	                        1, url, array.toString(),
+	                        Request.Method.POST, url, array.toString(),
 	                        new ChangeJobUploadListener(this, jobTitle), new ChangeJobErrorListener(this)));
 	    }
 

@@ -29,6 +29,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * @Description: 修改所有文字相关信息的共用Activity
@@ -425,7 +426,7 @@ public class ChangeStyleActivity extends BaseActivity {
         }
         // method 1 = POST
         RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this,
-                        1, url, json.toString(),
+                        Request.Method.POST, url, json.toString(),
                         new ChangeStyleResponseListener(this, userInfoDataEntity,
                                 temp), new ChangeStyleErrorListener(this)));
     }

@@ -19,6 +19,7 @@ import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 
 import java.util.ArrayList;
+import com.android.volley.Request;
 
 public class DeleteGroupFriendsActivity extends BaseActivity {
 	protected CustomTitleBar titleBar;
@@ -99,7 +100,7 @@ public class DeleteGroupFriendsActivity extends BaseActivity {
 				+ groupId + "/";
 		// method 0 = GET
 		RequestManager.getInstance(this).addRequest(
-				new LoginAwareJsonRequest(this, 0, url,
+				new LoginAwareJsonRequest(this, Request.Method.GET, url,
 						new DeleteGroupFriendsResponseListener(this),
 						new DeleteGroupFriendsErrorListener(this)));
 

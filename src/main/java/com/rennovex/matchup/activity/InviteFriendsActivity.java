@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import com.android.volley.Request;
 
 /**
  * Lists the user's invitations and opens the group or personal invite screens.
@@ -83,7 +84,7 @@ public class InviteFriendsActivity extends BaseActivity {
 						UserInfo.getUserId(this), -1, 20);
 
 		RequestManager.getInstance(this).addRequest(
-				new LoginAwareJsonRequest(this, 0, url,
+				new LoginAwareJsonRequest(this, Request.Method.GET, url,
 
 						new InviteFriendsResponseListener(InviteFriendsActivity.this),
 

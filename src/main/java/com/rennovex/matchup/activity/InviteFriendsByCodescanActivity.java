@@ -17,6 +17,7 @@ import com.rennovex.matchup.widget.CustomTitleBar;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import com.android.volley.Request;
 
 /**
  * Shows a QR code inviting others to one group, plus that group's profile fetched from the server.
@@ -56,7 +57,7 @@ public class InviteFriendsByCodescanActivity extends BaseActivity {
 		String url = ServerUrls.BASE_URL + "v0/group/" + groupId
 				+ "/profile/";
 		RequestManager.getInstance(this).addRequest(
-				new LoginAwareJsonRequest(this, 0, url,
+				new LoginAwareJsonRequest(this, Request.Method.GET, url,
 						new InviteFriendsByCodescanResponseListener(this),
 						new InviteFriendsByCodescanErrorListener(this)));
 	}

@@ -49,6 +49,7 @@ import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import com.android.volley.Request;
 
 /**
  * Invite screen where the user picks one of their groups from a list, edits a preset invite text
@@ -270,7 +271,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 	public void loadGroups() {
 		String url = ServerUrls.BASE_URL + "v0/groups/";
 		RequestManager.getInstance(this).addRequest(
-				new LoginAwareJsonRequest(mActitity, 0, url,
+				new LoginAwareJsonRequest(mActitity, Request.Method.GET, url,
 						new InviteFriendsByGroupResponseListener(InviteFriendsByGroupActivity.this),
 						new InviteFriendsByGroupErrorListener(InviteFriendsByGroupActivity.this)));
 	}

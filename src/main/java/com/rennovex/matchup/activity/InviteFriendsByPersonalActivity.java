@@ -48,6 +48,7 @@ import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import com.android.volley.Request;
 
 public class InviteFriendsByPersonalActivity extends BaseActivity implements TextWatcher,View.OnClickListener,ConfirmDialog.ConfirmListener,ObservableScrollView.OnScrollListener{
 
@@ -172,7 +173,7 @@ public class InviteFriendsByPersonalActivity extends BaseActivity implements Tex
 
         String url = ServerUrls.BASE_URL + "v0/info/archive/"+UserInfo.getUserId(this)+"/";
         // method 0: GET
-        RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
+        RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, Request.Method.GET, url,
                 new InviteFriendsResponseListener2(this), new InviteFriendsErrorListener2(this)));
     }
 

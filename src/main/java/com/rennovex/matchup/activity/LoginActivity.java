@@ -26,6 +26,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
 
@@ -76,7 +77,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 		}
 		// method 1: POST
 		RequestManager.getInstance(this).addRequest(
-				new LoginAwareJsonRequest(this, 1, url, object.toString(),
+				new LoginAwareJsonRequest(this, Request.Method.POST, url, object.toString(),
 						new LoginShareResponseListener(this), new LoginShareErrorListener(this)));
 	}
 

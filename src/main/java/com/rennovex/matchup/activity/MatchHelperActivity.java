@@ -21,6 +21,7 @@ import java.util.List;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * 匹配助手列表
@@ -71,7 +72,7 @@ public class MatchHelperActivity extends BaseActivity implements SwipeRefreshLay
         String url = ServerUrls.DUISHANG_BASE_URL + String.format("v0/messages/retrive?seqid=%d&&limit=%d", seqId, 30);
 
         // 0: GET
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, 0, url,
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, Request.Method.GET, url,
 
         new MatchHelperResponseListener(MatchHelperActivity.this),
 
@@ -109,7 +110,7 @@ public class MatchHelperActivity extends BaseActivity implements SwipeRefreshLay
         String url = ServerUrls.DUISHANG_BASE_URL + "v0/messages/" + id + "/";
 
         // 3: DELETE
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, 3, url,
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, Request.Method.DELETE, url,
 
         new MatchHelperDeleteResponseListener(this),
 
@@ -135,7 +136,7 @@ public class MatchHelperActivity extends BaseActivity implements SwipeRefreshLay
         }
 
         // 2: PUT
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, 2, url, json.toString(),
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, Request.Method.PUT, url, json.toString(),
 
         new MatchHelperAgreeResponseListener(this),
 

@@ -23,6 +23,7 @@ import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 
 import java.util.ArrayList;
+import com.android.volley.Request;
 
 /**
  * 我的好友列表页面
@@ -91,7 +92,7 @@ public class MyFriendsActivity extends BaseActivity {
         String url = ServerUrls.DUISHANG_BASE_URL + "v0/friend/friendlist/";
 
         // 0: GET
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, 0, url,
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, Request.Method.GET, url,
                 
                 new MyFriendsResponseListener(this),
 

@@ -16,6 +16,7 @@ import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 
 import java.util.ArrayList;
+import com.android.volley.Request;
 
 /**
  * Screen listing incoming friend requests, loaded once when it is created.
@@ -69,7 +70,7 @@ public class MyNewFriendsActivity extends BaseActivity {
         String url = ServerUrls.DUISHANG_BASE_URL + "v0/friend/request/retrive?seqid=-1&&limit=" + 20;
 
         // 0: GET
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, 0, url,
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(this, Request.Method.GET, url,
 
         new MyNewFriendsResponseListener(this),
 

@@ -49,6 +49,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+import com.android.volley.Request;
 
 /**
  * 画像键值集合为：
@@ -398,21 +399,21 @@ public class ProfileActivity extends BaseActivity implements
         String url = ServerUrls.BASE_URL + "v0/relation/score/user/" + UserInfo.getUserId(this) + "/user/" + userId + "/";
         RequestManager.getInstance(this)
                 .addRequest(
-                        new LoginAwareJsonRequest(this, 0, url, new ProfileMatchScoreResponseListener(this), new ProfileMatchScoreErrorListener(this)));
+                        new LoginAwareJsonRequest(this, Request.Method.GET, url, new ProfileMatchScoreResponseListener(this), new ProfileMatchScoreErrorListener(this)));
     }
 
     private void loadUserArchive() {
         String url = ServerUrls.BASE_URL + "v0/info/archive/" + userId + "/";
         RequestManager.getInstance(this)
                 .addRequest(
-                        new LoginAwareJsonRequest(this, 0, url, new ProfileUserInfoRefreshListener(this), new ProfileUserInfoErrorListener(this)));
+                        new LoginAwareJsonRequest(this, Request.Method.GET, url, new ProfileUserInfoRefreshListener(this), new ProfileUserInfoErrorListener(this)));
     }
 
     private void loadSelfArchive() {
         String url = ServerUrls.BASE_URL + "v0/info/archive/" + UserInfo.getUserId(this) + "/";
         RequestManager.getInstance(this)
                 .addRequest(
-                        new LoginAwareJsonRequest(this, 0, url, new ProfileUserInfoResponseListener(this), new ProfileFriendErrorListener(this)));
+                        new LoginAwareJsonRequest(this, Request.Method.GET, url, new ProfileUserInfoResponseListener(this), new ProfileFriendErrorListener(this)));
     }
 
     /**
@@ -567,7 +568,7 @@ public class ProfileActivity extends BaseActivity implements
         String url = ServerUrls.BASE_URL + "v0/friend/isfriend/" + userId + "/";
         RequestManager.getInstance(this)
                 .addRequest(
-                        new LoginAwareJsonRequest(this, 0, url, new ProfileFriendResponseListener(this), new ProfileRelatedErrorListener(this)));
+                        new LoginAwareJsonRequest(this, Request.Method.GET, url, new ProfileFriendResponseListener(this), new ProfileRelatedErrorListener(this)));
     }
 
     @Override

@@ -29,6 +29,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * 注册页
@@ -134,7 +135,7 @@ public class RegisterActivity extends BaseActivity implements
             e.printStackTrace();
         }
         RequestManager.getInstance(this).addRequest(
-                new LoginAwareJsonRequest(this, 1, url,
+                new LoginAwareJsonRequest(this, Request.Method.POST, url,
                         object.toString(), new RegisterResponseListener(this),
                         new RegisterFailureErrorListener(this)));
     }
@@ -152,7 +153,7 @@ public class RegisterActivity extends BaseActivity implements
             e.printStackTrace();
         }
         RequestManager.getInstance(this).addRequest(
-                new LoginAwareJsonRequest(this, 1, url,
+                new LoginAwareJsonRequest(this, Request.Method.POST, url,
                         object.toString(), new RegisterResultListener(this),
                         new RegisterRetryErrorListener(this)));
     }
@@ -198,7 +199,7 @@ public class RegisterActivity extends BaseActivity implements
             e.printStackTrace();
         }
         RequestManager.getInstance(this).addRequest(
-                new LoginAwareJsonRequest(this, 1, url,
+                new LoginAwareJsonRequest(this, Request.Method.POST, url,
                         object.toString(), new RegisterCodeResponseListener(this),
                         new RegisterCodeErrorListener(this)));
     }

@@ -40,6 +40,7 @@ import org.json.JSONObject;
 
 import vn.tungdx.mediapicker.MediaItem;
 import vn.tungdx.mediapicker.activities.MediaPickerActivity;
+import com.android.volley.Request;
 
 public class RegisterInputInfoActivity extends BaseActivity implements View.OnClickListener {
 
@@ -104,7 +105,7 @@ public class RegisterInputInfoActivity extends BaseActivity implements View.OnCl
         }
 
         RequestManager.getInstance(this).addRequest(
-                new LoginAwareJsonRequest(this, 1, url,
+                new LoginAwareJsonRequest(this, Request.Method.POST, url,
                         array.toString(), new InputInfoResponseListener(this),
                         new InputInfoErrorListener(this)));
     }

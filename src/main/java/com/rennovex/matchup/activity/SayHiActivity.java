@@ -29,6 +29,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 public class SayHiActivity extends BaseActivity implements View.OnClickListener,
         ObservableScrollView.OnScrollListener {
@@ -138,7 +139,7 @@ public class SayHiActivity extends BaseActivity implements View.OnClickListener,
         RequestManager
                 .getInstance(this)
                 .addRequestWithContext(
-                        new LoginAwareJsonRequest(this, 1, url,
+                        new LoginAwareJsonRequest(this, Request.Method.POST, url,
                                 buildSayHiJson(), new SayHiResponseListener(this),
                                 new SayHiErrorListener(this)), this);
     }

@@ -20,6 +20,7 @@ import com.rennovex.matchup.util.AppManager;
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.HighlightUtils;
 import mobile.framework.utils.config.ServerUrls;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
@@ -116,7 +117,7 @@ public class SearchGroupActivity extends BaseActivity implements View.OnClickLis
             Response.ErrorListener errorListener = new SearchGroupErrorListener(this);
 
             RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(
-                    this, 0,
+                    this, Request.Method.GET,
                     url, listener, errorListener));
         }
     }

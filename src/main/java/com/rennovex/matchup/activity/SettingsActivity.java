@@ -22,6 +22,7 @@ import com.rennovex.matchup.widget.CustomTitleBar;
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.config.ServerUrls;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
@@ -190,7 +191,7 @@ public class SettingsActivity extends BaseActivity implements View.OnClickListen
 
         Response.ErrorListener errorListener = new SettingsExitErrorListener(this);
 
-        RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
+        RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, Request.Method.GET, url,
                 listener, errorListener));
     }
 

@@ -14,6 +14,7 @@ import com.rennovex.matchup.base.BaseActivity;
 import com.rennovex.matchup.bean.VisitorDataEntity;
 import com.rennovex.matchup.widget.CustomTitleBar;
 import mobile.framework.utils.config.ServerUrls;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
@@ -98,7 +99,7 @@ public class VisitorsActivity extends BaseActivity implements SwipeRefreshLayout
         String url = ServerUrls.BASE_URL + "v0/sns/visitorlist/";
         Response.Listener<JSONObject> listener = new VisitorsResponseListener(this);
         Response.ErrorListener errorListener = new VisitorsErrorListener(this);
-        RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
+        RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, Request.Method.GET, url,
                 listener, errorListener));
     }
 

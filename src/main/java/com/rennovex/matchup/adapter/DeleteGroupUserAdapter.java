@@ -23,6 +23,7 @@ import mobile.framework.utils.bitmap.BitmapUtils;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import com.android.volley.Request;
 
 /**
  * Group members with delete checkboxes. Checked members are removed on the server, and a name
@@ -228,7 +229,7 @@ public class DeleteGroupUserAdapter extends
 		String removeUrl = ServerUrls.BASE_URL + "v0/" + "group/"
 				+ groupId + "/" + "remove/" + userId + "/";
 		LoginAwareJsonRequest request = new LoginAwareJsonRequest(
-				context, 1, removeUrl,
+				context, Request.Method.POST, removeUrl,
 				new DeleteSuccessListener(this), new DeleteErrorListener(this));
 		RequestManager.getInstance(context).addRequest(
 				request);

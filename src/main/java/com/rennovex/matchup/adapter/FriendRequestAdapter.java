@@ -23,6 +23,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.android.volley.Request;
 
 /**
  * Friend request rows; isReceiver and reqStatus are compared as strings and must be non-null.
@@ -114,7 +115,7 @@ public class FriendRequestAdapter extends BaseListAdapter<FriendRequestListDataE
         // The reply updates this row through AddFriendResponseListener; failures reach
         // AddFriendErrorListener.
         LoginAwareJsonRequest addFriendResponseRequest = new LoginAwareJsonRequest(context,
-                2, acceptFriendRequestUrl, params.toString(),
+                Request.Method.PUT, acceptFriendRequestUrl, params.toString(),
                 new AddFriendResponseListener(this, friendRequest), new AddFriendErrorListener(this));
 
         RequestManager.getInstance(context).addRequest(addFriendResponseRequest);

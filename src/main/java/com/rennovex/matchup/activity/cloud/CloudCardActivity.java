@@ -24,6 +24,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import com.android.volley.Request;
 
 /**
  * Lists the user's cloud cards. The list is fetched in onResume rather than onCreate, so it is
@@ -106,7 +107,7 @@ public class CloudCardActivity extends BaseActivity implements DataCallback<Clou
 	private void deleteCard(int itemPosition) {
 		String url = ServerUrls.API_BASE_URL + "v0/address/" + itemPosition + "/";
 		// request method 3: DELETE
-		RequestManager.getInstance(this).addRequestWithContext(new LoginAwareJsonRequest(this, 3, url, new CloudCardShareSuccessListener(this), new CloudCardShareErrorListener(this)), this);
+		RequestManager.getInstance(this).addRequestWithContext(new LoginAwareJsonRequest(this, Request.Method.DELETE, url, new CloudCardShareSuccessListener(this), new CloudCardShareErrorListener(this)), this);
 	}
 
 	@Override

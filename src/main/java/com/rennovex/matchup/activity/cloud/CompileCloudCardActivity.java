@@ -37,6 +37,7 @@ import mobile.framework.utils.volley.core.RequestManager;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import com.android.volley.Request;
 
 /**
  * Form for creating or editing a cloud card. Saving sends the whole entity as JSON, as a POST when
@@ -358,7 +359,7 @@ public class CompileCloudCardActivity extends BaseActivity implements GeocodeSea
 		Logger.debug("---", "cloud_card" + cloudcard);
 		String url = ServerUrls.API_BASE_URL + "v0/address/";
 		// request method 1: POST
-		RequestManager.getInstance(this).addRequestWithContext(new LoginAwareJsonRequest(this, 1, url, cloudcard, new CompileCardUploadSuccessListener(this), new CompileCardUploadErrorListener(this)), this);
+		RequestManager.getInstance(this).addRequestWithContext(new LoginAwareJsonRequest(this, Request.Method.POST, url, cloudcard, new CompileCardUploadSuccessListener(this), new CompileCardUploadErrorListener(this)), this);
 
 	}
 
@@ -367,7 +368,7 @@ public class CompileCloudCardActivity extends BaseActivity implements GeocodeSea
 		// For example, addressId 42 gives API_BASE_URL + "v0/address/42/".
 		String url = ServerUrls.API_BASE_URL + "v0/address/" + cardData.getAddressId() + "/";
 		// request method 2: PUT
-		RequestManager.getInstance(this).addRequestWithContext(new LoginAwareJsonRequest(this, 2, url, cloudcard, new CompileCardUpdateSuccessListener(this), new CompileCardUpdateErrorListener(this)), this);
+		RequestManager.getInstance(this).addRequestWithContext(new LoginAwareJsonRequest(this, Request.Method.PUT, url, cloudcard, new CompileCardUpdateSuccessListener(this), new CompileCardUpdateErrorListener(this)), this);
 
 	}
 

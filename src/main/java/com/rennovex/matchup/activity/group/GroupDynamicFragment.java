@@ -31,6 +31,7 @@ import org.json.JSONObject;
 
 import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.config.ServerUrls;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
@@ -148,7 +149,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
         String URL = ServerUrls.BASE_URL + "v0/group/" + groupId + "/notice/";
         Response.Listener listener = new NoticeResponseListener(this);
         Response.ErrorListener errorListener = new NoticeErrorListener(this);
-        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), 0, URL, listener, errorListener), getActivity());
+        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), Request.Method.GET, URL, listener, errorListener), getActivity());
     }
 
     public void onEventMainThread(Events.UpdateGroupNotice notice) {
@@ -212,7 +213,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
         Response.Listener listener = new ShareResultResponseListener(this);
         Response.ErrorListener errorListener = new ShareDebugErrorListener(this);
 
-        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), 1, URL, listener, errorListener), getActivity());
+        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), Request.Method.POST, URL, listener, errorListener), getActivity());
     }
 
     @Override
@@ -234,7 +235,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
             e.printStackTrace();
         }
 
-        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), 1, URL, object.toString(), listener, errorListener), getActivity());
+        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), Request.Method.POST, URL, object.toString(), listener, errorListener), getActivity());
     }
 
     @Override
@@ -250,7 +251,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
         Response.Listener listener = new DeleteResponseListener(this);
         Response.ErrorListener errorListener = new ShareWarnVolleyErrorListener(this);
 
-        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), 3, URL, listener, errorListener), getActivity());
+        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), Request.Method.DELETE, URL, listener, errorListener), getActivity());
     }
 
     @Override

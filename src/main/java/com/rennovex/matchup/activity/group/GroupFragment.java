@@ -20,6 +20,7 @@ import mobile.framework.utils.bitmap.PreferenceUtils;
 import mobile.framework.utils.config.ServerUrls;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import com.android.volley.Request;
 
 /**
  * 圈子标签页：我加入的圈子（我创建的带圈主标记），点一行进入圈子主页；标题栏进入搜索圈子和创建圈子。
@@ -81,7 +82,7 @@ public class GroupFragment extends BaseFragment{
 	 */
 	final void loadGroups() {
 		String url = ServerUrls.BASE_URL + "v0/groups/";
-		RequestManager.getInstance(getActivity()).addRequest(new LoginAwareJsonRequest(getActivity(), 0, url,
+		RequestManager.getInstance(getActivity()).addRequest(new LoginAwareJsonRequest(getActivity(), Request.Method.GET, url,
 				new GroupListResponseListener(this), new GroupListErrorListener(this)));
 	}
 }

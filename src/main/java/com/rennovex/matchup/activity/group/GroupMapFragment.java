@@ -48,6 +48,7 @@ import mobile.framework.utils.bitmap.HighlightUtils;
 import mobile.framework.utils.bitmap.Logger;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
+import com.android.volley.Request;
 
 /**
  * Map page of a group: first checks whether the user has a company address, then loads the group
@@ -186,7 +187,7 @@ public class GroupMapFragment extends BaseFragment
     public void loadGroup() {
         String url = ServerUrls.BASE_URL + "v0/group/" + groupId + "/";
         RequestManager requestManager = RequestManager.getInstance(getActivity());
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(getActivity(), 0, url,
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(getActivity(), Request.Method.GET, url,
                 new MembersResponseListener2(this), new MembersErrorListener2(this));
         requestManager.addRequestWithContext(request, getActivity());
     }
@@ -348,7 +349,7 @@ public class GroupMapFragment extends BaseFragment
     private void loadNotice() {
         String url = ServerUrls.BASE_URL + "v0/group/" + groupId + "/notice/";
         RequestManager requestManager = RequestManager.getInstance(getActivity());
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(getActivity(), 0, url,
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(getActivity(), Request.Method.GET, url,
                 new NoticeLoadResponseListener(this), new NoticeLoadErrorListener(this));
         requestManager.addRequestWithContext(request, getActivity());
     }
@@ -360,7 +361,7 @@ public class GroupMapFragment extends BaseFragment
         String url =
                 ServerUrls.BASE_URL + "v0/info/havecompanyaddrview/";
         RequestManager requestManager = RequestManager.getInstance(getActivity());
-        LoginAwareJsonRequest request = new LoginAwareJsonRequest(getActivity(), 0, url,
+        LoginAwareJsonRequest request = new LoginAwareJsonRequest(getActivity(), Request.Method.GET, url,
                 new AddressStatusResponseListener(this),
                 new AddressErrorListener(this));
         requestManager.addRequestWithContext(request, getActivity());

@@ -19,6 +19,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 
 import mobile.framework.utils.config.ServerUrls;
+import com.android.volley.Request;
 import com.android.volley.Response;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
@@ -73,7 +74,7 @@ public class GroupMembersFragment extends BaseFragment {
 
         Response.ErrorListener errorListener = new MembersErrorListener(this);
 
-        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), 0, URL, listener, errorListener), getActivity());
+        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), Request.Method.GET, URL, listener, errorListener), getActivity());
 
     }
 

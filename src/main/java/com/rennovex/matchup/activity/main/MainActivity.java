@@ -20,6 +20,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import cn.jpush.android.api.JPushInterface;
+import com.android.volley.Request;
 
 /**
  * 主界面: the tab bar at the bottom switches between the match map, groups and "me".
@@ -55,7 +56,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void loadSelfArchive() {
 		String url = ServerUrls.BASE_URL + ApiPaths.ARCHIVE_PATH + UserInfo.getUserId(this) + "/";
-		RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
+		RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, Request.Method.GET, url,
 				new MainArchiveResponseListener(this), new MainErrorListener()));
 	}
 
@@ -64,7 +65,7 @@ public class MainActivity extends BaseActivity {
 	 */
 	private void loadUnread() {
 		String url = ServerUrls.BASE_URL + ApiPaths.UNREAD_PATH;
-		RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, 0, url,
+		RequestManager.getInstance(this).addRequest(new LoginAwareJsonRequest(this, Request.Method.GET, url,
 				new MainUnreadResponseListener(), new MainErrorListener()));
 	}
 

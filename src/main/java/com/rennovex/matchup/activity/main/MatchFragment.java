@@ -79,6 +79,7 @@ import java.util.List;
 import de.greenrobot.event.EventBus;
 import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.android.volley.Request;
 
 /**
  * Map-and-list screen of matched users. Markers are drawn through ClusterMarkerManager once the
@@ -366,7 +367,7 @@ public class MatchFragment extends BaseFragment implements View.OnClickListener,
     private void requestMatchups() {
         String url = ServerUrls.BASE_URL + "v0/home/matchupmappage/";
         LoginAwareJsonRequest matchRequest = new LoginAwareJsonRequest(getActivity(),
-                0, url, new MatchResultListener(this),
+                Request.Method.GET, url, new MatchResultListener(this),
                 new MatchErrorListener(this));
         RequestManager.getInstance(getActivity()).addRequestWithContext(matchRequest, getActivity());
     }
