@@ -2,6 +2,7 @@ package com.rennovex.matchup.activity;
 
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.rennovex.matchup.gdmap.InputCheckUtil;
@@ -14,9 +15,8 @@ class ChangeSchoolEditorActionListener implements TextView.OnEditorActionListene
     }
 
     public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
-        // 3 is EditorInfo.IME_ACTION_SEARCH. Only that action is consumed; the others return false
-        // and get default handling.
-        if (actionId == 3) {
+        // Only the search action is consumed; the others return false and get default handling.
+        if (actionId == EditorInfo.IME_ACTION_SEARCH) {
             String str = this.activity.searchEdit.getText().toString().trim();
             // Blank or whitespace-only input hides the result list instead of searching.
             if (!InputCheckUtil.isEmpty(str))
