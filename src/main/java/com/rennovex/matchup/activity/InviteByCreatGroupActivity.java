@@ -50,7 +50,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 	private TextView title_text;
 	private RelativeLayout top_personal_info;
 	private ImageView avatar;
-	private CheckBox invitePersonalradiobtn4;
+	private CheckBox invitePersonalradiobtn3;
 	private CheckBox invitePersonalradiobtn1;
 	private CheckBox invitePersonalradiobtn2;
 	private EditText prompt_editext;
@@ -121,9 +121,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 
 		invitePersonalradiobtn1 = (CheckBox) findViewById(R.id.invite_personal_radiobtn1);
 		invitePersonalradiobtn2 = (CheckBox) findViewById(R.id.invite_personal_radiobtn2);
-		// The third check box has id invite_personal_radiobtn3 but is held in
-		// invitePersonalradiobtn4. onClick matches on the id.
-		invitePersonalradiobtn4 = (CheckBox) findViewById(R.id.invite_personal_radiobtn3);
+		invitePersonalradiobtn3 = (CheckBox) findViewById(R.id.invite_personal_radiobtn3);
 
 		invitePersonalradiobtn1.setOnClickListener(this);
 		// The starting text comes from invite_group_radiobtn1, the same text that clicking button 1
@@ -131,7 +129,7 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 		invitePersonalradiobtn1.setChecked(true);
 		prompt_editext.setText(R.string.invite_group_radiobtn1);
 		invitePersonalradiobtn2.setOnClickListener(this);
-		invitePersonalradiobtn4.setOnClickListener(this);
+		invitePersonalradiobtn3.setOnClickListener(this);
 
 		findViewById(R.id.titlebar_back).setOnClickListener(
 				new InviteByCreatGroupCloseListener(InviteByCreatGroupActivity.this));
@@ -199,19 +197,19 @@ public class InviteByCreatGroupActivity extends BaseActivity implements
 		case R.id.invite_personal_radiobtn1:
 			if (invitePersonalradiobtn1.isChecked()) {
 				invitePersonalradiobtn2.setChecked(false);
-				invitePersonalradiobtn4.setChecked(false);
+				invitePersonalradiobtn3.setChecked(false);
 				prompt_editext.setText(R.string.invite_group_radiobtn1);
 			}
 			break;
 		case R.id.invite_personal_radiobtn2:
 			if (invitePersonalradiobtn2.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
-				invitePersonalradiobtn4.setChecked(false);
+				invitePersonalradiobtn3.setChecked(false);
 				prompt_editext.setText(R.string.invite_group_radiobtn2);
 			}
 			break;
 		case R.id.invite_personal_radiobtn3:
-			if (invitePersonalradiobtn4.isChecked()) {
+			if (invitePersonalradiobtn3.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
 				invitePersonalradiobtn2.setChecked(false);
 				prompt_editext.setText(R.string.invite_group_radiobtn3);

@@ -66,7 +66,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 	private EditText prompt_editext;
 	private CheckBox invitePersonalradiobtn1;
 	private CheckBox invitePersonalradiobtn2;
-	private CheckBox invitePersonalradiobtn4;
+	private CheckBox invitePersonalradiobtn3;
 	Dialog codeDialog;
 	Dialog inviteDialog;
 	GroupResponse groupData;
@@ -139,7 +139,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 
 		invitePersonalradiobtn1 = (CheckBox) findViewById(R.id.invite_personal_radiobtn1);
 		invitePersonalradiobtn2 = (CheckBox) findViewById(R.id.invite_personal_radiobtn2);
-		invitePersonalradiobtn4 = (CheckBox) findViewById(R.id.invite_personal_radiobtn3);
+		invitePersonalradiobtn3 = (CheckBox) findViewById(R.id.invite_personal_radiobtn3);
 
 		// setChecked does not fire OnClickListener, so setting it before the listener is attached
 		// has no side effects. The starting text is invite_group_radiobtn1, the same text that
@@ -148,7 +148,7 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 		prompt_editext.setText(R.string.invite_group_radiobtn1);
 		invitePersonalradiobtn1.setOnClickListener(this);
 		invitePersonalradiobtn2.setOnClickListener(this);
-		invitePersonalradiobtn4.setOnClickListener(this);
+		invitePersonalradiobtn3.setOnClickListener(this);
 
 		findViewById(R.id.titlebar_back).setOnClickListener(
 				new InviteFriendsByGroupCloseListener(
@@ -224,19 +224,19 @@ public class InviteFriendsByGroupActivity extends BaseActivity implements
 		case R.id.invite_personal_radiobtn1:
 			if (invitePersonalradiobtn1.isChecked()) {
 				invitePersonalradiobtn2.setChecked(false);
-				invitePersonalradiobtn4.setChecked(false);
+				invitePersonalradiobtn3.setChecked(false);
 				prompt_editext.setText(R.string.invite_group_radiobtn1);
 			}
 			break;
 		case R.id.invite_personal_radiobtn2:
 			if (invitePersonalradiobtn2.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
-				invitePersonalradiobtn4.setChecked(false);
+				invitePersonalradiobtn3.setChecked(false);
 				prompt_editext.setText(R.string.invite_group_radiobtn2);
 			}
 			break;
 		case R.id.invite_personal_radiobtn3:
-			if (invitePersonalradiobtn4.isChecked()) {
+			if (invitePersonalradiobtn3.isChecked()) {
 				invitePersonalradiobtn1.setChecked(false);
 				invitePersonalradiobtn2.setChecked(false);
 				prompt_editext.setText(R.string.invite_group_radiobtn3);
