@@ -9,16 +9,15 @@ import com.rennovex.matchup.util.ToastUtils;
 class ChangeInfoScanCardErrorListener implements Response.ErrorListener {
     final ChangeInfoScanCardActivity activity;
 
-    ChangeInfoScanCardErrorListener(ChangeInfoScanCardActivity changeinfoscancardactivity) {
-        super();
-        activity = changeinfoscancardactivity;
+    ChangeInfoScanCardErrorListener(ChangeInfoScanCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onErrorResponse(VolleyError volleyerror) {
+    public void onErrorResponse(VolleyError error) {
         // Closes the dialog, logs and tells the user; the screen stays open for another submit.
         activity.removeLoadingDialog();
-        Log.e("share", (new StringBuilder("share----VolleyError: ")).append(volleyerror.toString()).toString());
+        Log.e("share", "share----VolleyError: " + error.toString());
         ToastUtils.showLongToast(activity.getApplicationContext(), "修改失败");
     }
 }

@@ -13,17 +13,16 @@ import org.json.JSONObject;
 class ChangeInfoScanCardResponseListener implements Response.Listener<JSONObject> {
     final ChangeInfoScanCardActivity activity;
 
-    ChangeInfoScanCardResponseListener(ChangeInfoScanCardActivity changeinfoscancardactivity) {
-        super();
-        activity = changeinfoscancardactivity;
+    ChangeInfoScanCardResponseListener(ChangeInfoScanCardActivity activity) {
+        this.activity = activity;
     }
 
     @Override
-    public void onResponse(JSONObject jsonobject) {
-        String s = jsonobject.toString();
+    public void onResponse(JSONObject json) {
+        String s = json.toString();
         // Removed first, so the dialog closes on both the success and failure paths.
         activity.removeLoadingDialog();
-        Logger.info("share", (new StringBuilder("share---------result: ")).append(s).toString());
+        Logger.info("share", "share---------result: " + s);
         BaseResponse2 response = BaseResponse2.parseBase(s);
         // Only code 0 saves the user info, returns cardInfo under "title" with result 10001, and
         // closes. Other codes append the server message to a fixed prefix in a toast, and the
