@@ -36,7 +36,7 @@ public class DeleteGroupUserAdapter extends
 	boolean suppressCopy;
 	/**
 	 * originalItems is the unfiltered set. It is refreshed on every notify except filter
-	 * publishes, using the same suppressCopy scheme as the card filter.
+	 * publishes and deletes, using the same suppressCopy scheme as the card filter.
 	 */
 	ArrayList<MatchupResponse.MemberScore> originalItems = new ArrayList<MatchupResponse.MemberScore>();
 	ArrayList<MatchupResponse.MemberScore> toDelete = new ArrayList<MatchupResponse.MemberScore>();
