@@ -14,6 +14,7 @@ class DynamicListErrorListener implements Response.ErrorListener {
 
     @Override
     public void onErrorResponse(VolleyError volleyError) {
+        owner.dynamicsLoading = false;
         // The loading dialog is removed on failure too, so it does not stay up after a failed
         // load.
         owner.removeLoadingDialog();

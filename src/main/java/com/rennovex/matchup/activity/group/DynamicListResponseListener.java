@@ -18,6 +18,7 @@ class DynamicListResponseListener implements Response.Listener<JSONObject> {
 
     @Override
     public void onResponse(JSONObject response) {
+        owner.dynamicsLoading = false;
         Logger.info("share", "share-----------reslut: " + response);
         // dynamicInfo is replaced before errCode is checked, so an error response also replaces
         // the stored articles.

@@ -33,7 +33,6 @@ import mobile.framework.utils.bitmap.DensityUtil;
 import mobile.framework.utils.config.ServerUrls;
 import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
 import mobile.framework.utils.volley.core.LoginAwareJsonRequest;
 import mobile.framework.utils.volley.core.RequestManager;
 import de.greenrobot.event.EventBus;
@@ -59,7 +58,7 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
 
     private String pendingDynamicId;
 
-    private boolean dynamicsLoading;
+    boolean dynamicsLoading;
     private boolean reloadDynamics;
 
     private ConfirmDialog deleteDialog;
@@ -188,24 +187,10 @@ public class GroupDynamicFragment extends BaseFragment implements View.OnClickLi
         reloadDynamics = false;
 
         String URL = ServerUrls.BASE_URL + "v0/dynamicinfos/group/" + groupId + "/";
-        final Response.Listener listener = new DynamicListResponseListener(this);
-        final Response.ErrorListener errorListener = new DynamicListErrorListener(this);
-        Response.Listener trackedListener = new Response.Listener() {
-            @Override
-            public void onResponse(Object response) {
-                dynamicsLoading = false;
-                listener.onResponse(response);
-            }
-        };
-        Response.ErrorListener trackedErrorListener = new Response.ErrorListener() {
-            @Override
-            public void onErrorResponse(VolleyError error) {
-                dynamicsLoading = false;
-                errorListener.onErrorResponse(error);
-            }
-        };
+        Response.Listener listener = new DynamicListResponseListener(this);
+        Response.ErrorListener errorListener = new DynamicListErrorListener(this);
 
-        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), URL, trackedListener, trackedErrorListener), getActivity());
+        RequestManager.getInstance(getActivity()).addRequestWithContext(new LoginAwareJsonRequest(getActivity(), URL, listener, errorListener), getActivity());
     }
 
     private void sendPraise(String dynamicId) {
