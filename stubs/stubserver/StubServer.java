@@ -15,6 +15,8 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Set;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.Executors;
 
 public class StubServer {
@@ -51,6 +53,8 @@ public class StubServer {
 	public final FeedRoutes feed;
 	public final FriendRoutes friendRoutes;
 	public final CardRoutes cardRoutes;
+	/** Request paths (e.g. "/v0/infos/") answered 500 while listed, as when the server fails. */
+	public final Set<String> failing = ConcurrentHashMap.newKeySet();
 	private final List<Route> routes = new ArrayList<Route>();
 	private final HttpServer http;
 
@@ -102,7 +106,7 @@ public class StubServer {
 		try {
 			String path = exchange.getRequestURI().getRawPath();
 			Call call = new Call(this, exchange, path);
-			reply = dispatch(call, split(path));
+			reply = failing.contains(path) ? Reply.status(500, "failing") : dispatch(call, split(path));
 		} catch (Call.HttpError e) {
 			reply = Reply.status(e.status, e.getMessage());
 		} catch (Exception e) {
