@@ -19,13 +19,13 @@ class ChangeSelectDomainConfirmListener implements View.OnClickListener {
             String str = (String) this.activity.childItems.get(i);
             if (!str.isEmpty()) {
                 // With domainId 238 the title only goes back to the caller. Otherwise saveDomain
-                // also uploads it. Both paths use result code 4.
+                // uploads it, and the title goes back only once the server has saved it. Both
+                // paths use result code 4.
                 if (this.activity.domainId == 238) {
                     this.activity.setResult(4, new Intent().putExtra("title", str));
                     this.activity.finish();
                     return;
                 }
-                this.activity.setResult(4, new Intent().putExtra("title", str));
                 this.activity.saveDomain(str);
                 return;
             }

@@ -1,5 +1,7 @@
 package com.rennovex.matchup.activity;
 
+import android.content.Intent;
+
 import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.util.ToastUtils;
@@ -23,10 +25,11 @@ class ChangeSelectDomainResponseListener implements Response.Listener<JSONObject
 
     public void onResponse(JSONObject response) {
         this.activity.removeLoadingDialog();
-        // errCode 0 saves the domain, updates the unread count for a non-zero type, and closes;
-        // any other code keeps the screen open with a toast.
+        // errCode 0 saves the domain, hands the title back with result code 4, updates the unread
+        // count for a non-zero type, and closes; any other code keeps the screen open with a toast.
         if (BaseResponse2.parseBase(response.toString()).errCode == 0) {
             this.activity.saveSecondaryDomain(this.name);
+            this.activity.setResult(4, new Intent().putExtra("title", this.name));
             MyApplication application = (MyApplication) this.activity.getApplicationContext();
             if (this.activity.type != 0)
                 application.setUnreadCount(this.activity.type);

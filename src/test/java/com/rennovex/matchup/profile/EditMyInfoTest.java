@@ -111,6 +111,20 @@ public class EditMyInfoTest extends ProfileTestBase {
 		assertEquals("总经理", me.text(3));
 		assertEquals("总经理", text(info, R.id.change_job));
 
+		// 行业保存失败后返回：不带回没存上的行业
+		String before = text(info, R.id.change_profession);
+		info.findViewById(R.id.change_profession).performClick();
+		ChangeSelectDomainActivity failed = next(info, ChangeSelectDomainActivity.class);
+		((ListView) failed.findViewById(R.id.change_domain_father_listview)).performItemClick(null, 1, 1);
+		((ListView) failed.findViewById(R.id.change_domain_child_listView)).performItemClick(null, 1, 1);
+		TestServer.get().failing.add("/v0/infos/");
+		titleRight(failed);
+		TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.get().failing.remove("/v0/infos/");
+		failed.findViewById(R.id.ctb_left_layout).performClick();
+		finished(failed, info);
+		assertEquals(before, text(info, R.id.change_profession));
+
 		// 行业：两级
 		info.findViewById(R.id.change_profession).performClick();
 		ChangeSelectDomainActivity domain = next(info, ChangeSelectDomainActivity.class);
