@@ -19,6 +19,7 @@ class ChangeGroupNameErrorListener implements Response.ErrorListener {
 		// On a network error the screen stays open with the failure toast, whereas a server-side
 		// failure finishes it.
 		activity.removeLoadingDialog();
+		activity.titleBar.setEnabled(true);
 		Logger.logInfo("share", "share-------------error: " + arg0.toString());
 		ToastUtils.showLongToast(activity.getApplicationContext(), activity
 				.getResources().getString(R.string.group_change_change_fail));

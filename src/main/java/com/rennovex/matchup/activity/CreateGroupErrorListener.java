@@ -16,9 +16,10 @@ class CreateGroupErrorListener implements Response.ErrorListener {
 
 	@Override
 	public void onErrorResponse(VolleyError arg0) {
-		// Clears the loading dialog, logs the error and shows the failure toast. The form stays
-		// open.
+		// Clears the loading dialog, enables the title bar again, logs the error and shows the
+		// failure toast. The form stays open and can be sent again.
 		activity.removeLoadingDialog();
+		activity.titleBar.setEnabled(true);
 		Logger.logInfo("share", "share-------------error: " + arg0.toString());
 		ToastUtils.showLongToast(activity, R.string.notice_create_error);
 	}

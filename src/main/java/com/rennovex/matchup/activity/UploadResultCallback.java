@@ -28,6 +28,8 @@ class UploadResultCallback implements UploadCallback {
 			}
 
 		} else {
+			activity.removeLoadingDialog();
+			activity.titleBar.setEnabled(true);
 			ToastUtils.showLongToast(activity.mActitity, "上传图片失败！");
 		}
 	}

@@ -83,6 +83,12 @@ public class CreateGroupTest {
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		assertTrue(create.findViewById(R.id.ctb_right_layout).isEnabled());
 		((EditText) create.findViewById(R.id.create_psd_edit)).setText("8888");
+		// 建群请求失败：提示后可再提交
+		TestServer.get().failing.add("/v0/web/group/");
+		create.findViewById(R.id.ctb_right_layout).performClick();
+		TestServer.waitFor(() -> app.getString(R.string.notice_create_error).equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.get().failing.remove("/v0/web/group/");
+		assertTrue(create.findViewById(R.id.ctb_right_layout).isEnabled());
 		create.findViewById(R.id.ctb_right_layout).performClick();
 		TestServer.waitFor(() -> create.isFinishing());
 
