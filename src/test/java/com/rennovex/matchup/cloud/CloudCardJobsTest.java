@@ -288,10 +288,20 @@ public class CloudCardJobsTest {
 
 	@Test
 	public void anEmptyBookShowsTheEmptyViewThatAddsACard() {
-		CloudCardActivity book = Robolectric.buildActivity(CloudCardActivity.class).setup().get();
+		ActivityController<CloudCardActivity> books = Robolectric.buildActivity(CloudCardActivity.class).setup();
+		CloudCardActivity book = books.get();
 		View content = book.findViewById(R.id.linearlayout);
 		waitFor(() -> content.getVisibility() == View.GONE);
 		View empty = ((ViewGroup) content.getParent()).getChildAt(1);
+		assertEquals(View.VISIBLE, empty.getVisibility());
+		// a card comes and goes: the book shows it, then the empty view again
+		Cards.Card only = card("周七", "丁公司", "13900000007");
+		books.pause().resume();
+		waitFor(() -> content.getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, empty.getVisibility());
+		server.cards.remove(only.addressId);
+		books.pause().resume();
+		waitFor(() -> content.getVisibility() == View.GONE);
 		assertEquals(View.VISIBLE, empty.getVisibility());
 		empty.performClick();
 		CompileCloudCardActivity create = next(book, CompileCloudCardActivity.class);

@@ -120,8 +120,8 @@ public class CloudCardActivity extends BaseActivity implements DataCallback<Clou
 
 	@Override
 	public void onList(List<CloudCardDataEntity> list) {
-		// An empty list does not clear the adapter. Rows already shown stay in it, and only the
-		// empty view is added.
+		// An empty list does not clear the adapter. Rows already shown stay in it, hidden with
+		// contentLayout behind the empty view.
 		if (list.size() > 0) {
 			// Reverses the caller's list in place before it is copied into the adapter.
 			Collections.reverse(list);
@@ -148,14 +148,14 @@ public class CloudCardActivity extends BaseActivity implements DataCallback<Clou
 	}
 	
 	private void showEmptyView2() {
-		// A ViewStub can be inflated only once. The null check makes this a one-time step, so
-		// later calls neither inflate again nor hide contentLayout again.
+		// A ViewStub can be inflated only once, so the null check inflates it on the first call
+		// only. Every call hides contentLayout and shows the empty view.
 		if (emptyView == null) {
-			contentLayout.setVisibility(View.GONE);
 			emptyView = (LinearLayout) ((ViewStub) findViewById(R.id.viewstub)).inflate();
-			emptyView.setVisibility(View.VISIBLE);
 			emptyView.setOnClickListener(new CloudCardAddListener(this));
 		}
+		contentLayout.setVisibility(View.GONE);
+		emptyView.setVisibility(View.VISIBLE);
 	}
 
 }
