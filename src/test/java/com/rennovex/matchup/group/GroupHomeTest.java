@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import mobile.framework.utils.config.ServerUrls;
 import stubserver.Groups;
@@ -149,9 +150,13 @@ public class GroupHomeTest {
 		shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
 		GroupMainActivity home = home(group);
 
-		// 自己还没填公司地址：空页面引导去填写
+		// 查地址失败：提示；之后再查（编辑页发出 UpdateIsWriteAddress）
+		TestServer.get().failing.add("/v0/info/havecompanyaddrview/");
 		home.findViewById(R.id.group_tab_map).performClick();
-		idle();
+		TestServer.waitFor(() -> "请求服务器失败！".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.get().failing.remove("/v0/info/havecompanyaddrview/");
+		// 自己还没填公司地址：空页面引导去填写
+		de.greenrobot.event.EventBus.getDefault().post(new com.rennovex.matchup.bean.Events.UpdateIsWriteAddress());
 		View empty = home.findViewById(R.id.group_company_empty_layout);
 		TestServer.waitFor(() -> empty.getVisibility() == View.VISIBLE);
 		home.findViewById(R.id.group_company_empty_check).performClick();

@@ -2,6 +2,7 @@ package com.rennovex.matchup.activity.group;
 
 import com.android.volley.VolleyError;
 import com.android.volley.Response;
+import com.rennovex.matchup.util.ToastUtils;
 
 class AddressErrorListener implements Response.ErrorListener {
 
@@ -12,10 +13,10 @@ class AddressErrorListener implements Response.ErrorListener {
     }
 
     /**
-     * Failures are ignored, with no log or retry, so the group does not load through this check.
+     * A failure is shown to the user, with no retry, so the group does not load through this check.
      */
     @Override
     public void onErrorResponse(VolleyError volleyError) {
-
+        ToastUtils.showLongToast(owner.getActivity(), "请求服务器失败！");
     }
 }
