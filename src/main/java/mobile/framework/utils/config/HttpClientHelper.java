@@ -149,8 +149,8 @@ public class HttpClientHelper
 					httpRequest = new HttpPost(baseUrl + postImageUrl);
 					addHeaders(params.isUseCookie(), params.getContext(), httpRequest);
 					// This branch returns the body whatever the status code, with each line
-					// followed by "\n", or "" when there is no stream. A null entity falls through
-					// to the status read, which throws.
+					// followed by "\n", or null when there is no stream, as when the request
+					// fails. A null entity falls through to the status read, which throws.
 					if(params.getEntity() == null){
 
 						Logger.info("share", "httpEntity is null");
@@ -160,7 +160,7 @@ public class HttpClientHelper
 						if(inputStream == null){
 
 							Logger.info("share", "inputStream is null");
-							return "";
+							return null;
 						}else{
 
 							InputStreamReader inputStreamReader = new InputStreamReader(inputStream);
