@@ -92,9 +92,9 @@ public class ShareUtils {
 				String index1Value = longIndexStr.substring(j, j+1);
 				
 				// Only a match after the previously matched position counts, so characters must
-				// appear in order. Because the scan runs to the end, lastMatchKey jumps to the
-				// last occurrence. For example, in "ab" against "aba", 'a' matches at 2, then 'b'
-				// at 1 is rejected, which gives 50%.
+				// appear in order. The scan stops at the first such match, so lastMatchKey takes
+				// the earliest occurrence. For example, in "ab" against "aba", 'a' matches at 0,
+				// then 'b' at 1, which gives 100%.
 				if (index2Value.equals(index1Value)) {
 					
 					//防止字符串重复
@@ -103,6 +103,7 @@ public class ShareUtils {
 						Logger.info("share", "share-------1---j: "+j);
 						indexMatch = true;
 						lastMatchKey = j;
+						break;
 					}
 				} 
 			}
