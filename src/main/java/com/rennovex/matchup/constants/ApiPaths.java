@@ -31,7 +31,7 @@ public class ApiPaths {
 	/**
 	 * Ends in 'size=', so the caller appends the size value directly.
 	 */
-	public static final String BCR_VCF_URL = "http://bcr2.intsig.net/BCRService/BCR_VCF2?user=scanner@company.example&pass=YOUR_BCR_PASSWORD&lang=15&json=1&size=";
+	public static final String BCR_VCF_URL = "https://bcr2.intsig.net/BCRService/BCR_VCF2?user=scanner@company.example&pass=YOUR_BCR_PASSWORD&lang=15&json=1&size=";
 
 	/**
 	 * Used with String.format: %s takes a string and each %d an integer type; a String there
