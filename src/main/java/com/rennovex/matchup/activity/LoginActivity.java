@@ -91,7 +91,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
 			EaseChatManager.getInstance().login(entity.getData().getUserid(), entity.getData().getEasemobPassword());
 			UserInfo.setLogin(this, true);
 			PreferenceUtils.putString2(this, "phoneNumber", phoneEdit.getText().toString());
-			PreferenceUtils.putString2(this, "password", passwordEdit.getText().toString());
+			PreferenceUtils.putString2(this, "password", entity.getData().getEasemobPassword());
 			UserInfo.setLoginType(this, 1);
 			UserInfo.setUserId(this, entity.getData().getUserid());
 			startActivity(new Intent(this, MainActivity.class));

@@ -168,11 +168,11 @@ public class RegisterActivity extends BaseActivity implements
         int errCode = entity.getResult().getErrCode();
         // 登录成功
         if (errCode == 0) {
-            // 缓存手机号码和密码
+            // 缓存手机号码和聊天密码
             PreferenceUtils.putString2(this, "phoneNumber",
                     phoneEdit.getText().toString());
             PreferenceUtils.putString2(this, "password",
-                    passwordEdit.getText().toString());
+                    entity.getData().getEasemobPassword());
 
             // 记录登录方式:login type
             UserInfo.setLoginType(this, 1);
