@@ -24,7 +24,7 @@ class ChangeCompanyAddressConfirmListener implements View.OnClickListener {
                 String remark = activity.nearbyAdapter.getMark(position);
                 // typeId 238 returns the remark and the entity as separate extras and finishes
                 // here. Other types merge the remark into the title and pass the entity to
-                // saveAddress. Both paths use result code 6.
+                // saveAddress. Both paths use result code 6; a failed save clears it again.
                 if(activity.typeId == 238){
                     Intent midApi = new Intent();
                     midApi.putExtra("title", remark);

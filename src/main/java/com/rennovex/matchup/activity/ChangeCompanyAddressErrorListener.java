@@ -1,5 +1,6 @@
 package com.rennovex.matchup.activity;
 
+import android.app.Activity;
 import android.util.Log;
 
 import com.android.volley.Response;
@@ -16,6 +17,7 @@ class ChangeCompanyAddressErrorListener implements Response.ErrorListener {
     @Override
     public void onErrorResponse(VolleyError error) {
         Log.e("share", "share----VolleyError: " + error.toString());
+        activity.setResult(Activity.RESULT_CANCELED, null);
         ToastUtils.showLongToast(activity.getApplicationContext(), "修改失败");
     }
 

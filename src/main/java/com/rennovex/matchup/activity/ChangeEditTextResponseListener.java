@@ -1,5 +1,7 @@
 package com.rennovex.matchup.activity;
 
+import android.content.Intent;
+
 import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.util.ToastUtils;
 import mobile.framework.utils.bitmap.DensityUtil;
@@ -26,9 +28,13 @@ class ChangeEditTextResponseListener implements Response.Listener<JSONObject> {
         String result = response.toString();
         Logger.info("share", "share---------result: " + result);
         BaseResponse2 baseResponse = BaseResponse2.parseBase(result);
-        // Only an errCode of 0 stores the text on the user and closes the screen.
+        // Only an errCode of 0 stores the text on the user, hands it back and closes the screen.
         if (baseResponse.errCode == 0) {
             activity.saveToUser(text);
+            Intent intent = new Intent();
+            intent.putExtra("title", text);
+            // The result code is the typeId itself, and the extra key is title.
+            activity.setResult(activity.typeId, intent);
             activity.finish();
         } else {
             // The server's errMsg7 is appended so the user sees why the upload failed.

@@ -1,6 +1,5 @@
 package com.rennovex.matchup.activity;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.rennovex.matchup.util.ToastUtils;
@@ -26,10 +25,6 @@ class ChangeEditTextSaveClickListener implements View.OnClickListener {
             if(1 == activity.typeId && value.isEmpty()){
                 ToastUtils.showCenteredToast(activity.getApplicationContext(), "姓名不能为空哦");
             }else{
-                Intent intent = new Intent();
-                intent.putExtra("title", value);
-                // The result code is the typeId itself, and the extra key is title.
-                activity.setResult(activity.typeId, intent);
                 activity.saveValue(value);
             }
 

@@ -1,5 +1,7 @@
 package com.rennovex.matchup.activity;
 
+import android.content.Intent;
+
 import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.util.ToastUtils;
 
@@ -24,10 +26,11 @@ class ChangeJobUploadListener implements Response.Listener<JSONObject> {
         activity.removeLoadingDialog();
         String str = response.toString();
         Logger.info("share", "share---------result: " + str);
-        // Only errCode 0 saves the job and closes the screen; any other code keeps the screen open
+        // Only errCode 0 saves the job, hands it back and closes the screen; any other code keeps the screen open
         // with a toast.
         if (BaseResponse2.parseBase(str).errCode == 0) {
             activity.saveJob(this.job);
+            activity.setResult(3, (new Intent()).putExtra("title", this.job));
             activity.finish();
         } else {
             ToastUtils.showLongToast(this.activity.getApplicationContext(), "上传失败！");

@@ -1,5 +1,7 @@
 package com.rennovex.matchup.activity;
 
+import android.app.Activity;
+
 import com.rennovex.matchup.analysis.BaseResponse2;
 import com.rennovex.matchup.base.MyApplication;
 import com.rennovex.matchup.bean.CompanyAddressEntity;
@@ -49,7 +51,9 @@ class CompanyAddressUploadListener implements Response.Listener<JSONObject> {
 			}
 			activity.finish();
 		} else {
-			// On failure the screen stays open, so the user can try uploading again.
+			// On failure the screen stays open, so the user can try uploading again, and the
+			// result is cleared so that leaving hands back nothing unsaved.
+			activity.setResult(Activity.RESULT_CANCELED, null);
 			ToastUtils.showLongToast(activity.getApplicationContext(), "上传地址失败！");
 		}
 	}

@@ -2,6 +2,7 @@ package com.rennovex.matchup.profile;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import static org.robolectric.Shadows.shadowOf;
@@ -73,6 +74,17 @@ public class EditMyInfoTest extends ProfileTestBase {
 		return editor;
 	}
 
+	/** Saves while the server fails: the editor says so and hands nothing back; the next save goes through. */
+	private static void saveAfterAFailure(Activity editor) {
+		ShadowToast.reset();
+		TestServer.get().failing.add("/v0/infos/");
+		titleRight(editor);
+		TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
+		TestServer.get().failing.remove("/v0/infos/");
+		assertNull(shadowOf(editor).getResultIntent());
+		titleRight(editor);
+	}
+
 	@Test
 	public void businessCardAndContactTabs() {
 		Users.User me = user("张三");
@@ -84,7 +96,7 @@ public class EditMyInfoTest extends ProfileTestBase {
 		assertEquals("姓名不能为空哦", ShadowToast.getTextOfLatestToast());
 		assertFalse(editor.isFinishing());
 		((EditText) editor.findViewById(R.id.common_et_account)).setText("王五");
-		titleRight(editor);
+		saveAfterAFailure(editor);
 		finished(editor, info);
 		finished(editText(info, R.id.change_company_name, R.id.common_et_account, "某某科技"), info);
 		finished(editText(info, R.id.change_weichat_number, R.id.common_et_account, "ww@example.com"), info);
@@ -106,24 +118,10 @@ public class EditMyInfoTest extends ProfileTestBase {
 		ListView jobs = (ListView) job.findViewById(R.id.listView);
 		jobs.performItemClick(null, 1, 1);
 		assertEquals("总经理", text(job, R.id.change_job));
-		titleRight(job);
+		saveAfterAFailure(job);
 		finished(job, info);
 		assertEquals("总经理", me.text(3));
 		assertEquals("总经理", text(info, R.id.change_job));
-
-		// 行业保存失败后返回：不带回没存上的行业
-		String before = text(info, R.id.change_profession);
-		info.findViewById(R.id.change_profession).performClick();
-		ChangeSelectDomainActivity failed = next(info, ChangeSelectDomainActivity.class);
-		((ListView) failed.findViewById(R.id.change_domain_father_listview)).performItemClick(null, 1, 1);
-		((ListView) failed.findViewById(R.id.change_domain_child_listView)).performItemClick(null, 1, 1);
-		TestServer.get().failing.add("/v0/infos/");
-		titleRight(failed);
-		TestServer.waitFor(() -> "修改失败".equals(ShadowToast.getTextOfLatestToast()));
-		TestServer.get().failing.remove("/v0/infos/");
-		failed.findViewById(R.id.ctb_left_layout).performClick();
-		finished(failed, info);
-		assertEquals(before, text(info, R.id.change_profession));
 
 		// 行业：两级
 		info.findViewById(R.id.change_profession).performClick();
@@ -134,7 +132,7 @@ public class EditMyInfoTest extends ProfileTestBase {
 		ListView children = (ListView) domain.findViewById(R.id.change_domain_child_listView);
 		assertEquals("证券", children.getAdapter().getItem(1));
 		children.performItemClick(null, 1, 1);
-		titleRight(domain);
+		saveAfterAFailure(domain);
 		finished(domain, info);
 		assertEquals("金融", stored(me, 4, "valueStr"));
 		assertEquals("证券", stored(me, 4, "valueStr2"));
@@ -179,7 +177,7 @@ public class EditMyInfoTest extends ProfileTestBase {
 		assertEquals("世纪公园", ((CompanyAddressEntity) nearby.getAdapter().getItem(0)).getAddressMark());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 		((EditText) withClass(nearby.getChildAt(0), EditText.class)).setText("3号楼");
-		titleRight(address);
+		saveAfterAFailure(address);
 		finished(address, info);
 		assertEquals("浦东新区锦绣路1001号", me.text(6));
 		assertEquals("31.2165", stored(me, 6, "valueStr2"));
