@@ -26,8 +26,8 @@ class ChangeJobUploadListener implements Response.Listener<JSONObject> {
         activity.removeLoadingDialog();
         String str = response.toString();
         Logger.info("share", "share---------result: " + str);
-        // Only errCode 0 saves the job, hands it back and closes the screen; any other code keeps the screen open
-        // with a toast.
+        // Only errCode 0 saves the job, hands it back and closes the screen; any other code keeps
+        // the screen open with a toast.
         if (BaseResponse2.parseBase(str).errCode == 0) {
             activity.saveJob(this.job);
             activity.setResult(3, (new Intent()).putExtra("title", this.job));
